@@ -1,0 +1,18 @@
+package com.lanberen.berubiker;
+
+import android.os.Bundle;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+
+/**
+ * Activity entry point for the libGDX Android backend; onCreate builds a default backend
+ * configuration.
+ */
+public class AndroidLauncher extends AndroidApplication {
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+    }
+}
