@@ -35,7 +35,7 @@ public class RubikFile {
      */
     public static void exportAlgoJSON(Activity activity, String filename) {
         try {
-            File data_dir = Environment.getDataDirectory();
+            File data_dir = activity.getFilesDir();
             File sd_dir = new File(Environment.getExternalStorageDirectory() + "/berubiker");
             if (!sd_dir.exists()) {
                 if (!sd_dir.mkdir()) {
@@ -44,7 +44,7 @@ public class RubikFile {
                 }
             }
             if (sd_dir.canWrite()) {
-                String restorePathFromData = "data/" + activity.getPackageName() + "/files/json/Export_" + filename;
+                String restorePathFromData = "json/Export_" + filename;
                 String toBackupPathToSD = "/" + filename;
                 File fromFile = new File(data_dir, restorePathFromData);
                 File toFile = new File(sd_dir, toBackupPathToSD);
@@ -76,14 +76,14 @@ public class RubikFile {
      */
     public static boolean importAlgoJSON(Activity activity, String filename) {
         try {
-            File data_dir = Environment.getDataDirectory();
+            File data_dir = activity.getFilesDir();
             File sd_dir = new File(Environment.getExternalStorageDirectory() + "/berubiker");
             // A missing folder is reported the same way as a missing file.
             if (!sd_dir.exists()) {
                 Toast.makeText(activity, R.string.import_no_file, Toast.LENGTH_SHORT).show();
                 return false;
             }
-            String backupPathFromSD = "data/" + activity.getPackageName() + "/files/json/Export_" + filename;
+            String backupPathFromSD = "json/Export_" + filename;
             String toRestoredPathToData = "/" + filename;
             File fromFile = new File(sd_dir, toRestoredPathToData);
             File toFile = new File(data_dir, backupPathFromSD);

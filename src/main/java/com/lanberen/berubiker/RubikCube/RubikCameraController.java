@@ -364,11 +364,11 @@ public class RubikCameraController extends GestureDetector
 	}
 
 	@Override
-	public boolean scrolled (int amount) 
+	public boolean scrolled (float amountX, float amountY) 
 	{
 		// With the defaults, one notch of +1 moves 1 * -0.1 * 10 = -1 unit, backward along the
 		// view direction.
-		return zoom(amount * scrollFactor * translateUnits);
+		return zoom(amountY * scrollFactor * translateUnits);
 	}
 
 	public boolean zoom (float amount) 

@@ -63,6 +63,8 @@ public abstract class RubikCubeScreen extends RubikCubeScreenIf
 	protected SelectBox.SelectBoxStyle mSelectBoxStyleGroup;
 	protected SelectBox.SelectBoxStyle mSelectBoxStyleCase;
 	protected Window.WindowStyle mDialogStyle;
+	protected Skin mSkin;
+	protected Skin mSkinBerubiker;
 	
 	protected float mFieldOfView = 67.f;
 	public int mDimLength = 3;

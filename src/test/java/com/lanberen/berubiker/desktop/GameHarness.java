@@ -1,0 +1,189 @@
+package com.lanberen.berubiker.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.ScreenUtils;
+import com.lanberen.berubiker.BeRubikerGame;
+import com.lanberen.berubiker.Common.RubikSingleton;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * Runs the real game on the desktop start (DesktopLauncher) in a window under Xvfb and lets a
+ * test act on the render thread: taps and drags go through the screen's own input processors.
+ */
+public class GameHarness {
+    public final BeRubikerGame game;
+    private final Thread mThread;
+    private final AtomicReference<Throwable> mFailure = new AtomicReference<>();
+
+    public GameHarness(int mode) throws Exception {
+        game = DesktopLauncher.createGame(mode);
+        mThread = new Thread(() -> {
+            try {
+                new Lwjgl3Application(game, DesktopLauncher.createConfiguration());
+            } catch (Throwable t) {
+                mFailure.set(t);
+            }
+        });
+        mThread.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (Gdx.app == null || game.getScreen() == null) {
+            if (mFailure.get() != null) throw new AssertionError(mFailure.get());
+            if (System.currentTimeMillis() > end) throw new AssertionError("the game did not start");
+            Thread.sleep(50);
+        }
+        frames(3);
+    }
+
+    /** Runs on the render thread and waits for the result. */
+    public <T> T call(Callable<T> task) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.set(task.call());
+            } catch (Throwable t) {
+                error.set(t);
+            }
+            done.countDown();
+        });
+        if (!done.await(60, TimeUnit.SECONDS)) throw new AssertionError("render thread stalled", mFailure.get());
+        if (error.get() != null) throw new AssertionError(error.get());
+        return result.get();
+    }
+
+    public void run(Runnable task) throws Exception {
+        call(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    /** Lets n frames render. */
+    public void frames(int n) throws Exception {
+        for (int i = 0; i < n; i++) run(() -> { });
+    }
+
+    /** Lets frames render until the condition holds on the render thread. */
+    public void until(Callable<Boolean> condition, int maxFrames) throws Exception {
+        for (int i = 0; i < maxFrames; i++) {
+            if (call(condition)) return;
+        }
+        throw new AssertionError("condition not reached in " + maxFrames + " frames");
+    }
+
+    public void exit() throws Exception {
+        Gdx.app.exit();
+        mThread.join(30000);
+        if (mFailure.get() != null) throw new AssertionError(mFailure.get());
+    }
+
+    public InputProcessor input() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    public List<Stage> stages() {
+        List<Stage> stages = new ArrayList<>();
+        for (InputProcessor p : ((InputMultiplexer) input()).getProcessors()) {
+            if (p instanceof Stage) stages.add((Stage) p);
+        }
+        return stages;
+    }
+
+    /** The first actor on any of the screen's stages that matches. */
+    @SuppressWarnings("unchecked")
+    public <A extends Actor> A find(Class<A> type, Predicate<A> match) {
+        for (Stage stage : stages()) {
+            A found = find(stage.getRoot(), type, match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <A extends Actor> A find(Group group, Class<A> type, Predicate<A> match) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor) && actor.isVisible() && match.test((A) actor)) return (A) actor;
+            if (actor instanceof Group) {
+                A found = find((Group) actor, type, match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public ImageButton imageButton(String style) {
+        ImageButton.ImageButtonStyle s = RubikSingleton.getInstance().mSkin.get(style, ImageButton.ImageButtonStyle.class);
+        return find(ImageButton.class, b -> b.getStyle() == s);
+    }
+
+    public TextButton textButton(String text) {
+        return find(TextButton.class, b -> b.getText().toString().trim().equals(text));
+    }
+
+    public Label label(Predicate<String> text) {
+        return find(Label.class, l -> text.test(l.getText().toString()));
+    }
+
+    /** A tap at the middle of the actor, through the screen's input processors. */
+    public void tap(Actor actor) throws Exception {
+        if (actor == null) throw new AssertionError("nothing to tap");
+        Vector2 pos = call(() -> actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
+        tap((int) pos.x, (int) pos.y);
+    }
+
+    public void tap(int x, int y) throws Exception {
+        run(() -> input().touchDown(x, y, 0, 0));
+        frames(1);
+        run(() -> input().touchUp(x, y, 0, 0));
+        frames(2);
+    }
+
+    /** A drag in steps, as a finger makes it. */
+    public void drag(int x0, int y0, int x1, int y1) throws Exception {
+        run(() -> input().touchDown(x0, y0, 0, 0));
+        for (int i = 1; i <= 8; i++) {
+            int x = x0 + (x1 - x0) * i / 8, y = y0 + (y1 - y0) * i / 8;
+            run(() -> input().touchDragged(x, y, 0));
+        }
+        run(() -> input().touchUp(x1, y1, 0, 0));
+        frames(1);
+    }
+
+    public boolean isChecked(Button button) throws Exception {
+        return call(button::isChecked);
+    }
+
+    /** Saves what the window shows (for a look at it). */
+    public void screenshot(String file) throws Exception {
+        run(() -> {
+            int w = Gdx.graphics.getBackBufferWidth(), h = Gdx.graphics.getBackBufferHeight();
+            byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, w, h, true);
+            Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+            for (int i = 3; i < pixels.length; i += 4) pixels[i] = (byte) 255;
+            pixmap.getPixels().put(pixels).position(0);
+            PixmapIO.writePNG(Gdx.files.local(file), pixmap);
+            pixmap.dispose();
+        });
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), which cannot be had here:
+ * only the members BeRubiker calls, working locally with no network.
+ */
+package com.google.android.gms.auth.api.signin;
+
+/** The one local player's account. */
+public class GoogleSignInAccount {
+    GoogleSignInAccount() {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), which cannot be had here:
+ * only the members BeRubiker calls, working locally with no network.
+ */
+package com.google.android.gms.games;
+
+public class EventsClient {
+}
