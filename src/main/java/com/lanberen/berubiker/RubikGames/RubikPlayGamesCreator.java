@@ -184,7 +184,7 @@ public class RubikPlayGamesCreator {
 
 		// The OLL and PLL scrambles are a single list entry with no trailing space.
 		randomNo = randomNum.nextInt(Rubik.RUBIK_OP_LIST_OLL.length);
-		if (randomNo >= Rubik.RUBIK_OP_LIST_PLL.length) {
+		if (randomNo >= Rubik.RUBIK_OP_LIST_OLL.length) {
 			randomNo = 0;
 		}
 		randomOp += Rubik.RUBIK_OP_LIST_OLL[randomNo];

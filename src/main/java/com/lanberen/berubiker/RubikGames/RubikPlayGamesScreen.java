@@ -1080,7 +1080,7 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
             } else if(mGamesCase == 1) {
                 op += RubikPlayGamesCreator.createRandomOpOLL() + " " + RubikPlayGamesCreator.createRandomOpMiddle();
             } else {
-                op += RubikPlayGamesCreator.createRandomOpOLL() + RubikPlayGamesCreator.createRandomOpMiddle() + " "
+                op += RubikPlayGamesCreator.createRandomOpOLL() + " " + RubikPlayGamesCreator.createRandomOpMiddle() + " "
                         + RubikPlayGamesCreator.createRandomOpDownCorner() + " "
                         + RubikPlayGamesCreator.createRandomOpDownCross();
             }
@@ -1093,7 +1093,7 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
                 op += RubikPlayGamesCreator.createRandomOpPLL() + " " + RubikPlayGamesCreator.createRandomOpOLL();
             } else {
                 op += RubikPlayGamesCreator.createRandomOpPLL() + " " + RubikPlayGamesCreator.createRandomOpOLL()
-                    + RubikPlayGamesCreator.createRandomOpMiddle();
+                    + " " + RubikPlayGamesCreator.createRandomOpMiddle();
             }
             mCurrentGamesGroup.setOp(mGamesCase, op);
         }

@@ -4,9 +4,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -168,6 +170,33 @@ public class GameHarness {
         }
         run(() -> input().touchUp(x1, y1, 0, 0));
         frames(1);
+    }
+
+    /**
+     * Turns a layer as a finger does: a drag across a face of the cube that the camera sees (it
+     * looks from +x +y +z). Face and slice turns, with ' or 2.
+     */
+    public void turn(Camera camera, String move) throws Exception {
+        int turns = move.endsWith("2") ? 2 : 1;
+        char layer = move.charAt(0);
+        // world axis of the turn and the layer's coordinate on it, as RubikCube.rotate(String)
+        int axis = "RLM".indexOf(layer) >= 0 ? 0 : "UDE".indexOf(layer) >= 0 ? 1 : 2;
+        float coordinate = "RUF".indexOf(layer) >= 0 ? 2 : "LDB".indexOf(layer) >= 0 ? -2 : 0;
+        float sign = "RUFS".indexOf(layer) >= 0 ? -1 : 1;
+        if (move.contains("'")) sign = -sign;
+        Vector3 turnAxis = new Vector3();
+        turnAxis.setZero().add(axis == 0 ? sign : 0, axis == 1 ? sign : 0, axis == 2 ? sign : 0);
+        // a face the camera sees, across the layer; the drag goes along axis x normal
+        Vector3 normal = axis == 2 ? new Vector3(0, 1, 0) : new Vector3(0, 0, 1);
+        Vector3 start = new Vector3(normal).scl(2.98f);
+        if (axis == 0) start.x = coordinate; else if (axis == 1) start.y = coordinate; else start.z = coordinate;
+        Vector3 end = new Vector3(turnAxis).crs(normal).scl(1.2f).add(start);
+        for (int i = 0; i < turns; i++) {
+            Vector3 from = call(() -> camera.project(new Vector3(start)));
+            Vector3 to = call(() -> camera.project(new Vector3(end)));
+            int h = Gdx.graphics.getHeight();
+            drag((int) from.x, h - (int) from.y, (int) to.x, h - (int) to.y);
+        }
     }
 
     public boolean isChecked(Button button) throws Exception {
