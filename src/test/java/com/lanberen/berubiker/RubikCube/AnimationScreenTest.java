@@ -3,7 +3,6 @@ package com.lanberen.berubiker.RubikCube;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.ScreenUtils;
 import com.lanberen.berubiker.desktop.GameHarness;
 
 import org.junit.AfterClass;
@@ -54,18 +53,10 @@ public class AnimationScreenTest {
         assertEquals(1, (int) sGame.call(() -> Gdx.app.getPreferences("RubikAnimation").getInteger("AnimationFlag")));
     }
 
-    private Color pixel() throws Exception {
-        sGame.frames(2);
-        return sGame.call(() -> {
-            byte[] rgba = ScreenUtils.getFrameBufferPixels(2, 2, 1, 1, false);
-            return new Color((rgba[0] & 255) / 255f, (rgba[1] & 255) / 255f, (rgba[2] & 255) / 255f, 1);
-        });
-    }
-
     @Test
     public void theBackgroundFollowsTheChosenColourOrImage() throws Exception {
         sGame.run(() -> sGame.game.setBgColor(0xFF802040));
-        Color color = pixel();
+        Color color = sGame.color(2, 2);
         assertEquals(0x80, Math.round(color.r * 255));
         assertEquals(0x20, Math.round(color.g * 255));
         assertEquals(0x40, Math.round(color.b * 255));
@@ -73,7 +64,7 @@ public class AnimationScreenTest {
 
         // bg_2.png is a plain #FFF3E0
         sGame.run(() -> sGame.game.setBgImage(1));
-        color = pixel();
+        color = sGame.color(2, 2);
         assertEquals(0xF3, Math.round(color.g * 255), 2);
         assertEquals(0xE0, Math.round(color.b * 255), 2);
     }

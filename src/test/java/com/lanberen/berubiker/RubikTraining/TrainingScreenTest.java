@@ -1,6 +1,7 @@
 package com.lanberen.berubiker.RubikTraining;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.RubikCube.RubikString;
 import com.lanberen.berubiker.desktop.GameHarness;
 
@@ -12,6 +13,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,5 +58,53 @@ public class TrainingScreenTest {
         sGame.until(() -> screen().mTrainingTitle.getText().toString().endsWith("Case 2/4"), 2000);
         assertFalse(sGame.call(() -> screen().mRubikCube.mTrainingSuccess));
         sGame.screenshot("training.png");
+    }
+
+    @Test
+    public void setsGroupsAndCasesAreShownAndKept() throws Exception {
+        sGame.tap(sGame.textButton("OLL"));
+        assertTrue(title().startsWith("OLL - "));
+        assertTrue(title().endsWith("Case 1/" + sGame.call(() -> screen().mTrainingSet.numberCase())));
+        sGame.run(() -> screen().mSelectBox.setSelectedIndex(1));
+        sGame.tap(sGame.textButton("Next case"));
+        String shown = title();
+        assertTrue(shown.contains(" : Case 2/"));
+        assertEquals(sGame.call(() -> screen().mCurrentTrainingSetList.get(1).mTitle), shown.substring(6, shown.indexOf(" : ")));
+
+        // the notation label shows the algorithm, a second tap hides it again
+        sGame.tap(screen().mTrainingNotation);
+        assertEquals("[WHITE]" + sGame.call(() -> screen().mTrainingSet.currentAlgo()), sGame.call(() -> screen().mTrainingNotation.getText().toString()));
+        sGame.tap(screen().mTrainingNotation);
+        assertEquals("[WHITE]Show algorithm", sGame.call(() -> screen().mTrainingNotation.getText().toString()));
+
+        // leaving and coming back shows the same case
+        Rubik.mScreenMode = Rubik.BERUBIKER_MODE_ANIMATION;
+        sGame.frames(3);
+        Rubik.mScreenMode = 80;
+        sGame.frames(3);
+        assertEquals(shown, title());
+    }
+
+    @Test
+    public void aDragBesideTheCubeTurnsTheCameraNotALayer() throws Exception {
+        Vector3 position = sGame.call(() -> screen().getCamera().position.cpy());
+        int steps = sGame.call(() -> screen().mRubikCube.mStepCount);
+        sGame.drag(100, 700, 300, 700);
+        assertFalse(sGame.call(() -> screen().mRubikCube.isRotating()));
+        assertEquals(steps, (int) sGame.call(() -> screen().mRubikCube.mStepCount));
+        assertNotEquals(position, sGame.call(() -> screen().getCamera().position.cpy()));
+    }
+
+    @Test
+    public void theHelpPagesTurnAndLeadBackToTraining() throws Exception {
+        sGame.run(() -> sGame.game.setRubikHelpTrainingScreen());
+        // the pages are plain colours: blue, green, orange, purple
+        assertEquals(0x15, Math.round(sGame.color(240, 500).r * 255), 2);
+        sGame.tap(sGame.textButton("Next"));
+        assertEquals(0x7D, Math.round(sGame.color(240, 500).g * 255), 2);
+        sGame.tap(sGame.textButton("Back"));
+        assertEquals(0xC0, Math.round(sGame.color(240, 500).b * 255), 2);
+        sGame.tap(sGame.textButton("Back"));
+        assertTrue(sGame.game.getScreen() instanceof RubikTrainingScreen);
     }
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.math.Vector2;
@@ -20,6 +21,7 @@ import com.badlogic.gdx.utils.ScreenUtils;
 import com.lanberen.berubiker.BeRubikerGame;
 import com.lanberen.berubiker.Common.RubikSingleton;
 
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,8 +38,17 @@ public class GameHarness {
     public final BeRubikerGame game;
     private final Thread mThread;
     private final AtomicReference<Throwable> mFailure = new AtomicReference<>();
+    private final StringBuffer mPrinted = new StringBuffer();
 
     public GameHarness(int mode) throws Exception {
+        // what the service stand-ins print
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                mPrinted.append(line).append('\n');
+                super.println(line);
+            }
+        });
         game = DesktopLauncher.createGame(mode);
         mThread = new Thread(() -> {
             try {
@@ -54,6 +65,11 @@ public class GameHarness {
             Thread.sleep(50);
         }
         frames(3);
+    }
+
+    /** The lines printed so far. */
+    public String printed() {
+        return mPrinted.toString();
     }
 
     /** Runs on the render thread and waits for the result. */
@@ -177,6 +193,15 @@ public class GameHarness {
      * looks from +x +y +z). Face and slice turns, with ' or 2.
      */
     public void turn(Camera camera, String move) throws Exception {
+        // a wide turn is its face with the slice next to it
+        int wide = move.indexOf('w');
+        if (wide > 0) {
+            String face = move.substring(0, wide) + move.substring(wide + 1);
+            String slice = "MMEESS".charAt("LRDUFB".indexOf(move.charAt(0))) + ("LDFRUB".indexOf(move.charAt(0)) < 3 ? "" : "'");
+            turn(camera, face);
+            turn(camera, move.contains("'") ? (slice.endsWith("'") ? slice.substring(0, 1) : slice + "'") : slice);
+            return;
+        }
         int turns = move.endsWith("2") ? 2 : 1;
         char layer = move.charAt(0);
         // world axis of the turn and the layer's coordinate on it, as RubikCube.rotate(String)
@@ -201,6 +226,15 @@ public class GameHarness {
 
     public boolean isChecked(Button button) throws Exception {
         return call(button::isChecked);
+    }
+
+    /** The colour the window shows at x, y (from the bottom left), after two more frames. */
+    public Color color(int x, int y) throws Exception {
+        frames(2);
+        return call(() -> {
+            byte[] rgba = ScreenUtils.getFrameBufferPixels(x, y, 1, 1, false);
+            return new Color((rgba[0] & 255) / 255f, (rgba[1] & 255) / 255f, (rgba[2] & 255) / 255f, 1);
+        });
     }
 
     /** Saves what the window shows (for a look at it). */

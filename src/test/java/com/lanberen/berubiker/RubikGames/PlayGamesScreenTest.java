@@ -1,0 +1,101 @@
+package com.lanberen.berubiker.RubikGames;
+
+import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
+import com.lanberen.berubiker.Common.RubikSingleton;
+import com.lanberen.berubiker.RubikCube.Rubik;
+import com.lanberen.berubiker.RubikCube.RubikString;
+import com.lanberen.berubiker.desktop.GameHarness;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The play-games screen (96) on the desktop start: the four Funny Games cases played by drags.
+ */
+public class PlayGamesScreenTest {
+    private static GameHarness sGame;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        new File(".prefs/RubikPlayGames").delete();
+        sGame = new GameHarness(96);
+    }
+
+    @AfterClass
+    public static void exit() throws Exception {
+        sGame.exit();
+    }
+
+    private RubikPlayGamesScreen screen() {
+        return (RubikPlayGamesScreen) sGame.game.getScreen();
+    }
+
+    private ImageTextButton caseButton(String name) {
+        return sGame.find(ImageTextButton.class, b -> b.getText().toString().trim().equals(name));
+    }
+
+    private String style(ImageTextButton button) {
+        for (String style : new String[]{"locked_btn", "unlocked_unplayed_btn", "unlocked_played_btn"}) {
+            if (button.getStyle() == RubikSingleton.getInstance().mSkin.get(style, ImageTextButton.ImageTextButtonStyle.class)) return style;
+        }
+        return null;
+    }
+
+    private void turn(String move) throws Exception {
+        sGame.turn(screen().getCamera(), move);
+        sGame.until(() -> !screen().mRubikCube.isRotating(), 100);
+    }
+
+    private void solve() throws Exception {
+        for (String move : RubikString.createNotationList(sGame.call(() -> screen().mCurrentGamesGroup.currentAlgo()))) turn(move);
+        sGame.until(() -> !screen().mGamesStarted && !screen().mGamesCaseSuccess, 3000);
+    }
+
+    @Test
+    public void theFunnyGamesPlayThroughToTheirScoresAndAreKept() throws Exception {
+        String[] cases = {"1 Step", "2 Steps", "3 Steps", "4 Steps"};
+        assertEquals("unlocked_unplayed_btn", style(caseButton(cases[0])));
+        assertEquals("locked_btn", style(caseButton(cases[1])));
+
+        sGame.tap(caseButton(cases[0]));
+        long time = sGame.call(() -> screen().mTimerCounter);
+        sGame.frames(10);
+        assertTrue(sGame.call(() -> screen().mTimerCounter) > time);
+
+        // one step is all this case allows: a second turn waits for an undo
+        String solution = sGame.call(() -> screen().mCurrentGamesGroup.currentAlgo()).trim();
+        String wrong = "RLM".indexOf(solution.charAt(0)) >= 0 ? "U" : "R";
+        turn(wrong);
+        turn(wrong);
+        assertEquals(1, (int) sGame.call(() -> screen().mRubikCube.mStepCount));
+        assertNotNull(sGame.label(t -> t.equals("Step limit reached, please undo")));
+        sGame.tap(sGame.imageButton("undo"));
+        sGame.until(() -> !screen().mRubikCube.isRotating(), 100);
+        assertEquals(0, (int) sGame.call(() -> screen().mRubikCube.mStepCount));
+
+        solve();
+        assertTrue(sGame.printed().contains("updateScore(0, 0, "));
+        for (int i = 1; i < cases.length; i++) {
+            sGame.tap(sGame.textButton("Next Case"));
+            solve();
+            assertTrue(sGame.printed().contains("updateScore(0, " + i + ", "));
+        }
+        assertTrue(sGame.printed().contains("updateAchievement(0, 0)"));
+        sGame.tap(sGame.textButton("No"));
+        assertTrue(sGame.printed().contains("showInterstitial()"));
+
+        // the next start shows every case played
+        Rubik.mScreenMode = Rubik.BERUBIKER_MODE_ANIMATION;
+        sGame.frames(3);
+        Rubik.mScreenMode = 96;
+        sGame.frames(3);
+        for (String name : cases) assertEquals("unlocked_played_btn", style(caseButton(name)));
+    }
+}
