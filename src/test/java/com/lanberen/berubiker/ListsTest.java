@@ -201,6 +201,11 @@ public class ListsTest {
 
         assertEquals(View.VISIBLE, child(list, 2, 0).findViewById(R.id.imageView2).getVisibility());
         assertEquals(View.INVISIBLE, adapter.getGroupView(2, true, null, list).findViewById(R.id.viewUnlock).getVisibility());
+
+        // still open for editing when the list is built again
+        mActivity.onBackPressed();
+        list = openList(R.id.fridrich_container, 2);
+        assertEquals(View.VISIBLE, child(list, 2, 0).findViewById(R.id.imageView2).getVisibility());
     }
 
     private File exportFile(String name) {

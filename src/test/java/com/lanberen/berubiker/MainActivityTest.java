@@ -1,11 +1,14 @@
 package com.lanberen.berubiker;
 
 import android.app.Dialog;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.badlogic.gdx.Gdx;
 import com.lanberen.berubiker.Beginner.BeginnerFragment;
 import com.lanberen.berubiker.Beginner.BeginnerIntroFragment;
 import com.lanberen.berubiker.Fridrich.FridrichFragment;
@@ -75,6 +78,13 @@ public class MainActivityTest {
         assertEquals("file:///android_asset/html/beginner/introduction.html", shadowOf(page).getLastLoadedUrl());
         back();
         assertTrue(shown() instanceof MainFragment);
+    }
+
+    @Test
+    public void theLauncherActivityShowsTheGameView() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        assertTrue(((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0) instanceof GLSurfaceView);
+        assertEquals(launcher, Gdx.app);
     }
 
     @Test

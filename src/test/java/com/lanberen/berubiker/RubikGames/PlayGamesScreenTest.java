@@ -3,6 +3,7 @@ package com.lanberen.berubiker.RubikGames;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.lanberen.berubiker.Common.RubikSingleton;
 import com.lanberen.berubiker.RubikCube.Rubik;
+import com.lanberen.berubiker.RubikCube.RubikMotion;
 import com.lanberen.berubiker.RubikCube.RubikString;
 import com.lanberen.berubiker.desktop.GameHarness;
 
@@ -11,6 +12,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +63,35 @@ public class PlayGamesScreenTest {
     }
 
     @Test
+    public void challengeScramblesAreMadeOfWholeMoves() throws Exception {
+        for (int level = 0; level < 6; level++) {
+            int l = level;
+            for (int round = 0; round < 100; round++) {
+                String scramble = sGame.call(() -> {
+                    screen().mGamesLevel = l;
+                    screen().mCurrentGamesLevel = screen().mGamesLevelList.get(l);
+                    screen().mCurrentGamesGroup = screen().mCurrentGamesLevel.get(screen().mCurrentGamesLevel.size() - 1);
+                    screen().mGamesCase = screen().mCurrentGamesGroup.getSize() - 1;
+                    screen().checkGamesGroupCase4Challenge();
+                    screen().mCurrentGamesGroup.set(screen().mGamesCase);
+                    return screen().mCurrentGamesGroup.currentAlgo();
+                });
+                // "y'," with its comma stands so in Rubik.RUBIK_OP_LIST_MIDDLE itself
+                for (String move : RubikString.createNotationList(scramble)) {
+                    assertTrue(scramble + ": " + move, move.endsWith(",") || new RubikMotion(move).mOpSide != 0);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void everyOllCaseCanComeUp() {
+        Set<String> drawn = new HashSet<>();
+        for (int i = 0; i < 3000; i++) drawn.add(RubikPlayGamesCreator.createRandomOpOLL());
+        assertEquals(new HashSet<>(Arrays.asList(Rubik.RUBIK_OP_LIST_OLL)), drawn);
+    }
+
+    @Test
     public void theFunnyGamesPlayThroughToTheirScoresAndAreKept() throws Exception {
         String[] cases = {"1 Step", "2 Steps", "3 Steps", "4 Steps"};
         assertEquals("unlocked_unplayed_btn", style(caseButton(cases[0])));
@@ -90,6 +123,11 @@ public class PlayGamesScreenTest {
         assertTrue(sGame.printed().contains("updateAchievement(0, 0)"));
         sGame.tap(sGame.textButton("No"));
         assertTrue(sGame.printed().contains("showInterstitial()"));
+
+        sGame.tap(sGame.imageButton("achievement"));
+        assertTrue(sGame.printed().contains("showAchievement()"));
+        sGame.tap(sGame.imageButton("score"));
+        assertTrue(sGame.printed().contains("showScore()"));
 
         // the next start shows every case played
         Rubik.mScreenMode = Rubik.BERUBIKER_MODE_ANIMATION;

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,6 +53,7 @@ public class LearningScreenTest {
     public void playSolvesTheCase() throws Exception {
         sGame.screenshot("learning.png");
         assertEquals("OLL / All edges oriented : Case 1/5", sGame.call(() -> screen().mTitle.getText().toString()));
+        assertNotNull(sGame.call(() -> screen().mAlgoImage[0].getDrawable()));
         assertFalse(solved());
 
         sGame.tap(sGame.imageButton("play"));

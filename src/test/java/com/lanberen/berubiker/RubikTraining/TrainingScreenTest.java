@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.io.File;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -83,6 +84,39 @@ public class TrainingScreenTest {
         Rubik.mScreenMode = 80;
         sGame.frames(3);
         assertEquals(shown, title());
+    }
+
+    private float[][] cubeState() throws Exception {
+        return sGame.call(() -> {
+            float[][] state = new float[27][];
+            for (int i = 0; i < 27; i++) state[i] = screen().mRubikCube.getCubes().get(i).transform.val.clone();
+            return state;
+        });
+    }
+
+    private void menu(String entry) throws Exception {
+        sGame.tap(sGame.imageButton("config"));
+        sGame.tap(sGame.textButton(entry));
+    }
+
+    @Test
+    public void theConfigMenuResetsTheCaseTogglesTheImageAndTheCoordinates() throws Exception {
+        float[][] start = cubeState();
+        sGame.turn(screen().getCamera(), "R");
+        sGame.until(() -> !screen().mRubikCube.isRotating(), 100);
+        menu("Reset Rubik");
+        float[][] reset = cubeState();
+        for (int i = 0; i < 27; i++) assertArrayEquals(start[i], reset[i], 0.01f);
+
+        assertTrue(sGame.call(() -> screen().mAlgoImage.hasParent()));
+        menu("Hide image");
+        assertFalse(sGame.call(() -> screen().mAlgoImage.hasParent()));
+        menu("Show image");
+        assertTrue(sGame.call(() -> screen().mAlgoImage.hasParent()));
+
+        int modus = sGame.call(() -> screen().mCamInputController.mRotationModus);
+        menu(modus == 0 ? "Use CAMERA Coord. system" : "Use WORLD Coord. system");
+        assertEquals(1 - modus, (int) sGame.call(() -> screen().mCamInputController.mRotationModus));
     }
 
     @Test
