@@ -39,10 +39,12 @@ public class GameHarness {
     private final Thread mThread;
     private final AtomicReference<Throwable> mFailure = new AtomicReference<>();
     private final StringBuffer mPrinted = new StringBuffer();
+    private final PrintStream mOut;
 
     public GameHarness(int mode) throws Exception {
         // what the service stand-ins print
-        System.setOut(new PrintStream(System.out, true) {
+        mOut = System.out;
+        System.setOut(new PrintStream(mOut, true) {
             @Override
             public void println(String line) {
                 mPrinted.append(line).append('\n');
@@ -113,6 +115,7 @@ public class GameHarness {
     public void exit() throws Exception {
         Gdx.app.exit();
         mThread.join(30000);
+        System.setOut(mOut);
         if (mFailure.get() != null) throw new AssertionError(mFailure.get());
     }
 
@@ -209,8 +212,7 @@ public class GameHarness {
         float coordinate = "RUF".indexOf(layer) >= 0 ? 2 : "LDB".indexOf(layer) >= 0 ? -2 : 0;
         float sign = "RUFS".indexOf(layer) >= 0 ? -1 : 1;
         if (move.contains("'")) sign = -sign;
-        Vector3 turnAxis = new Vector3();
-        turnAxis.setZero().add(axis == 0 ? sign : 0, axis == 1 ? sign : 0, axis == 2 ? sign : 0);
+        Vector3 turnAxis = new Vector3(axis == 0 ? sign : 0, axis == 1 ? sign : 0, axis == 2 ? sign : 0);
         // a face the camera sees, across the layer; the drag goes along axis x normal
         Vector3 normal = axis == 2 ? new Vector3(0, 1, 0) : new Vector3(0, 0, 1);
         Vector3 start = new Vector3(normal).scl(2.98f);
