@@ -1021,6 +1021,7 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
         // setOp in the challenge step must run before set(), so that currentAlgo() returns the new
         // op.
         mCurrentGamesGroup.set(mGamesCase);
+        mRubikCube.mStepCount = 0;
         mRubikCube.startGames(mCurrentGamesGroup.currentAlgo(), mCurrentGamesGroup);
         mTimerCounter = 0;
     }

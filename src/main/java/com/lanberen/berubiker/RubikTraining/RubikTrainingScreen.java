@@ -394,6 +394,7 @@ public class RubikTrainingScreen extends RubikCubeScreen {
         createUI_Title();
         createUI_MenuItem();
         createUI_ButtonTraining(RubikConfiguration.mOffsetY);
+        createUI_Help();
     }
 
     /**

@@ -62,6 +62,12 @@ public class PlayGamesScreenTest {
         sGame.until(() -> !screen().mGamesStarted && !screen().mGamesCaseSuccess, 3000);
     }
 
+    /** A turn that the one-step case's solution does not start with. */
+    private String wrongTurn() throws Exception {
+        String solution = sGame.call(() -> screen().mCurrentGamesGroup.currentAlgo()).trim();
+        return "RLM".indexOf(solution.charAt(0)) >= 0 ? "U" : "R";
+    }
+
     @Test
     public void challengeScramblesAreMadeOfWholeMoves() throws Exception {
         for (int level = 0; level < 6; level++) {
@@ -98,13 +104,16 @@ public class PlayGamesScreenTest {
         assertEquals("locked_btn", style(caseButton(cases[1])));
 
         sGame.tap(caseButton(cases[0]));
+        // a turn, then the case menu and the same case again: the new scramble counts from 0
+        turn(wrongTurn());
+        sGame.tap(sGame.imageButton("menu_l"));
+        sGame.tap(caseButton(cases[0]));
         long time = sGame.call(() -> screen().mTimerCounter);
         sGame.frames(10);
         assertTrue(sGame.call(() -> screen().mTimerCounter) > time);
 
         // one step is all this case allows: a second turn waits for an undo
-        String solution = sGame.call(() -> screen().mCurrentGamesGroup.currentAlgo()).trim();
-        String wrong = "RLM".indexOf(solution.charAt(0)) >= 0 ? "U" : "R";
+        String wrong = wrongTurn();
         turn(wrong);
         turn(wrong);
         assertEquals(1, (int) sGame.call(() -> screen().mRubikCube.mStepCount));

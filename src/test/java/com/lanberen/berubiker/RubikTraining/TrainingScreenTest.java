@@ -131,7 +131,7 @@ public class TrainingScreenTest {
 
     @Test
     public void theHelpPagesTurnAndLeadBackToTraining() throws Exception {
-        sGame.run(() -> sGame.game.setRubikHelpTrainingScreen());
+        sGame.tap(screen().mHelpButton);
         // the pages are plain colours: blue, green, orange, purple
         assertEquals(0x15, Math.round(sGame.color(240, 500).r * 255), 2);
         sGame.tap(sGame.textButton("Next"));
