@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -212,8 +213,7 @@ public class ListsTest {
         return new File(mActivity.getFilesDir(), "json/Export_" + name);
     }
 
-    private void writeOwnAlgorithm() throws Exception {
-        File own = exportFile("berubiker_PLL.json");
+    private void writeOwnAlgorithm(File own) throws Exception {
         own.getParentFile().mkdirs();
         // as the edit screen writes it: every group, each item in its place
         Files.write(own.toPath(), ("[{\"mGroupId\":0,\"mItemList\":[{}]},"
@@ -223,7 +223,7 @@ public class ListsTest {
 
     @Test
     public void ownAlgorithmsShowUnderTheirCase() throws Exception {
-        writeOwnAlgorithm();
+        writeOwnAlgorithm(exportFile("berubiker_PLL.json"));
         ExpandableListView list = openList(R.id.fridrich_container, 3);
         assertEquals("R U' R U R U R U' R' U' R2\nR U R' U'", text(child(list, 1, 0), R.id.algorithm));
         assertEquals("R2 U R U R' U' R' U' R' U R'", text(child(list, 1, 1), R.id.algorithm));
@@ -231,7 +231,7 @@ public class ListsTest {
 
     @Test
     public void exportAndImportRoundTrip() throws Exception {
-        writeOwnAlgorithm();
+        writeOwnAlgorithm(exportFile("berubiker_PLL.json"));
         byte[] own = Files.readAllBytes(exportFile("berubiker_PLL.json").toPath());
         shadowOf(mActivity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openList(R.id.fridrich_container, 3);
@@ -250,5 +250,32 @@ public class ListsTest {
         selectTab(2);
         assertTrue(shadowOf(mActivity).clickMenuItem(R.id.action_import));
         assertEquals(mActivity.getString(R.string.import_no_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void importWorksOnAFreshInstallAndAfterACaseWasOpened() throws Exception {
+        shadowOf(mActivity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File backups = new File(Environment.getExternalStorageDirectory(), "berubiker");
+        writeOwnAlgorithm(new File(backups, "berubiker_PLL.json"));
+        File f2l = new File(backups, "berubiker_F2L.json");
+        try (InputStream in = mActivity.getAssets().open("json/berubiker_F2L.json")) {
+            Files.copy(in, f2l.toPath());
+        }
+
+        // a fresh install: the app's json folder is not there yet
+        assertFalse(exportFile("berubiker_F2L.json").getParentFile().exists());
+        openList(R.id.fridrich_container, 1);
+        assertTrue(shadowOf(mActivity).clickMenuItem(R.id.action_import));
+        assertEquals(mActivity.getString(R.string.import_success), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(f2l.toPath()), Files.readAllBytes(exportFile("berubiker_F2L.json").toPath()));
+
+        // after a case was opened and left, the import reaches the list that is shown
+        tapChild(selectTab(3), 1, 0);
+        mActivity.onBackPressed();
+        idle();
+        assertTrue(shadowOf(mActivity).clickMenuItem(R.id.action_import));
+        assertEquals(mActivity.getString(R.string.import_success), ShadowToast.getTextOfLatestToast());
+        mActivity.onBackPressed();
+        assertEquals("R U' R U R U R U' R' U' R2\nR U R' U'", text(child(openList(R.id.fridrich_container, 3), 1, 0), R.id.algorithm));
     }
 }

@@ -91,6 +91,8 @@ public class RubikFile {
                 Toast.makeText(activity, R.string.import_no_file, Toast.LENGTH_SHORT).show();
                 return false;
             }
+            // On a fresh install files/json/ does not exist yet.
+            toFile.getParentFile().mkdirs();
             FileChannel src = new FileInputStream(fromFile).getChannel();
             FileChannel dst = new FileOutputStream(toFile).getChannel();
             dst.transferFrom(src, 0, src.size());

@@ -71,7 +71,10 @@ public class FridrichFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fridrich_fragment, container, false);
 
         // Create the adapter that will return a fragment for each of the primary sections of the activity.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
+        // It is made once, as the child FragmentManager keeps its children when the view is made again.
+        if (mSectionsPagerAdapter == null) {
+            mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
+        }
 
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) rootView.findViewById(R.id.container);
