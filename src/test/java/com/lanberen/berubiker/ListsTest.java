@@ -2,6 +2,7 @@ package com.lanberen.berubiker;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,9 +94,14 @@ public class ListsTest {
         JSONArray groups = asset(file);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(file, groups.length(), adapter.getGroupCount());
+        View header = adapter.getGroupView(0, true, null, list);
         for (int g = 1; g < groups.length(); g++) {
             JSONObject group = groups.getJSONObject(g);
-            assertEquals(group.getString("mTitle"), text(adapter.getGroupView(g, true, null, list), R.id.title));
+            // the header before is handed back, as the list does on a scroll
+            header = adapter.getGroupView(g, true, header, list);
+            assertEquals(group.getString("mTitle"), text(header, R.id.title));
+            header.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            if (!group.getString("mDesc").isEmpty()) assertTrue(file + " " + g, header.findViewById(R.id.desc).getMeasuredHeight() > 0);
             JSONArray items = group.getJSONArray("mItemList");
             assertEquals(items.length(), adapter.getChildrenCount(g));
             for (int i = 0; i < items.length(); i++) {
@@ -224,9 +231,28 @@ public class ListsTest {
     @Test
     public void ownAlgorithmsShowUnderTheirCase() throws Exception {
         writeOwnAlgorithm(exportFile("berubiker_PLL.json"));
+        // a file edited by hand, with fewer groups and more items than the list
+        Files.write(exportFile("berubiker_OLL.json").toPath(), ("[{\"mItemList\":[]},{\"mItemList\":["
+                + "{\"mCustOperator\":\"R\"},{},{},{},{},{\"mCustOperator\":\"U\"}]}]").getBytes(StandardCharsets.UTF_8));
         ExpandableListView list = openList(R.id.fridrich_container, 3);
         assertEquals("R U' R U R U R U' R' U' R2\nR U R' U'", text(child(list, 1, 0), R.id.algorithm));
         assertEquals("R2 U R U R' U' R' U' R' U R'", text(child(list, 1, 1), R.id.algorithm));
+
+        list = selectTab(2);
+        assertEquals(5, list.getExpandableListAdapter().getChildrenCount(1));
+        assertEquals("R U2 R' U' R U R' U' R U' R'\nR", text(child(list, 1, 0), R.id.algorithm));
+    }
+
+    @Test
+    public void aListOpenWhenTheSystemEndsTheAppClosesWithIt() {
+        for (int entry : new int[] {R.id.beginner_container, R.id.fridrich_container}) {
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+            idle();
+            app.get().findViewById(entry).performClick();
+            idle();
+            // Home, then the system ends the app in the background
+            app.pause().saveInstanceState(new Bundle()).stop().destroy();
+        }
     }
 
     @Test

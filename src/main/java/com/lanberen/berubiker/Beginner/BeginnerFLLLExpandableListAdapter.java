@@ -99,6 +99,7 @@ public class BeginnerFLLLExpandableListAdapter extends RubikExpandableListAdapte
                 textViewDesc.setHeight(0);
             }
             else {
+                textViewDesc.setMaxHeight(Integer.MAX_VALUE);
                 textViewDesc.setText(beginnerItem.mDesc);
             }
         }
@@ -120,6 +121,7 @@ public class BeginnerFLLLExpandableListAdapter extends RubikExpandableListAdapte
             textViewDesc.setHeight(0);
         }
         else {
+            textViewDesc.setMaxHeight(Integer.MAX_VALUE);
             textViewDesc.setText(beginnerHolder.mDesc);
         }
         return view;

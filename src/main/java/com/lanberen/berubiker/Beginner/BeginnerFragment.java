@@ -89,14 +89,14 @@ public class BeginnerFragment extends Fragment {
 
         // Indices 0 to 4 must match the mFragment array, so a new page needs another removal here.
         // Each removal is its own commit.
-        FragmentManager fragmentManager=getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager=getChildFragmentManager();
 
         // Remove the pager fragments
-        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[0]).commit();
-        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[1]).commit();
-        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[2]).commit();
-        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[3]).commit();
-        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[4]).commit();
+        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[0]).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[1]).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[2]).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[3]).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[4]).commitAllowingStateLoss();
     }
     /**
      * Pager adapter over a fixed set of fragment instances created once per adapter. getItem hands

@@ -90,6 +90,7 @@ public class BeginnerLayer1ExpandableListAdapter extends RubikExpandableListAdap
             textViewDesc.setHeight(0);
         }
         else {
+            textViewDesc.setMaxHeight(Integer.MAX_VALUE);
             textViewDesc.setText(beginnerItem.mDesc);
         }
         return view;
@@ -110,6 +111,7 @@ public class BeginnerLayer1ExpandableListAdapter extends RubikExpandableListAdap
             textViewDesc.setHeight(0);
         }
         else {
+            textViewDesc.setMaxHeight(Integer.MAX_VALUE);
             textViewDesc.setText(beginnerHolder.mDesc);
         }
         return view;

@@ -114,10 +114,12 @@ public class BeginnerLayer2ExpandableListAdapter extends RubikExpandableListAdap
             // showed.
             InputStream inputStream= mFragment.getActivity().getAssets().open("image/" + item.mImageFile[0] + ".png");
             Drawable imageDrawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             imageView1.setImageDrawable(imageDrawable);
 
             inputStream= mFragment.getActivity().getAssets().open("image/" + item.mImageFile[1] + ".png");
             imageDrawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             imageView2.setImageDrawable(imageDrawable);
         }
         catch (IOException ioException) {
@@ -129,6 +131,7 @@ public class BeginnerLayer2ExpandableListAdapter extends RubikExpandableListAdap
         if ((desc == null) || desc.isEmpty()) {
             descView.setHeight(0);
         } else {
+            descView.setMaxHeight(Integer.MAX_VALUE);
             descView.setText(desc);
         }
 
@@ -156,6 +159,7 @@ public class BeginnerLayer2ExpandableListAdapter extends RubikExpandableListAdap
         if (holder.mDesc.isEmpty()) {
             descView.setHeight(0);
         } else {
+            descView.setMaxHeight(Integer.MAX_VALUE);
             descView.setText(holder.mDesc);
         }
 

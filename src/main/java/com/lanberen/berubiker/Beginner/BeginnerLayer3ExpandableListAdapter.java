@@ -102,10 +102,12 @@ public class BeginnerLayer3ExpandableListAdapter extends RubikExpandableListAdap
             // showed.
             InputStream inputStream = mFragment.getActivity().getAssets().open("image/" + item.mImageFile[0] + ".png");
             Drawable imageDrawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             imageView1.setImageDrawable(imageDrawable);
 
             inputStream= mFragment.getActivity().getAssets().open("image/" + item.mImageFile[1] + ".png");
             imageDrawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             imageView2.setImageDrawable(imageDrawable);
         }
         catch (IOException ioException) {
@@ -118,6 +120,7 @@ public class BeginnerLayer3ExpandableListAdapter extends RubikExpandableListAdap
         if ((desc == null) || desc.isEmpty()) {
             descView.setHeight(0);
         } else {
+            descView.setMaxHeight(Integer.MAX_VALUE);
             descView.setText(desc);
         }
 
@@ -145,6 +148,7 @@ public class BeginnerLayer3ExpandableListAdapter extends RubikExpandableListAdap
         if (holder.mDesc.isEmpty()) {
             descView.setHeight(0);
         } else {
+            descView.setMaxHeight(Integer.MAX_VALUE);
             descView.setText(holder.mDesc);
         }
 

@@ -93,6 +93,7 @@ public class BeginnerNotationExpandableListAdapter extends  RubikExpandableListA
             // whatever it showed before.
             InputStream inputStream= mFragment.getActivity().getAssets().open("image/" + item.mImageFile[0] + ".png");
             Drawable imageDrawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             imageView.setImageDrawable(imageDrawable);
         }
         catch (IOException ioException) {

@@ -135,18 +135,17 @@ public abstract class RubikExpandableListAdapterIf extends BaseExpandableListAda
 
     /**
      * Loads the bundled list, then merges custom operators into it. Matching is purely by
-     * position: custom group g, item i updates asset group g, item i. The custom file therefore
-     * needs at least as many groups as the asset file, and each asset group needs at least as many
-     * items as its custom counterpart.
+     * position: custom group g, item i updates asset group g, item i. Groups and items that only
+     * one of the two files holds are left as the asset has them.
      */
     protected void readJSONFileAlgorithm() {
         mGroupList = readAssetJSONFileAlgorithm();
         if (mGroupList != null) {
             mCustGroupList = readCustJSONFileAlgorithm();
             if (mCustGroupList != null) {
-                for (int group = 0; group < mGroupList.size(); group++) {
+                for (int group = 0; group < mGroupList.size() && group < mCustGroupList.size(); group++) {
                     BeginnerHolder holder = mCustGroupList.get(group);
-                    for (int item = 0; item < holder.mItemList.size(); item++) {
+                    for (int item = 0; item < holder.mItemList.size() && item < mGroupList.get(group).mItemList.size(); item++) {
                         BeginnerItem beginner_item_src = holder.mItemList.get(item);
                         // Custom entries with a null or empty operator leave the asset entry
                         // unchanged.

@@ -61,6 +61,9 @@ public class RubikFile {
                 dst.transferFrom(src, 0, src.size());
                 src.close();
                 dst.close();
+            } else {
+                Toast.makeText(activity, R.string.export_failed, Toast.LENGTH_SHORT).show();
+                return;
             }
         } catch (Exception e) {
             Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();

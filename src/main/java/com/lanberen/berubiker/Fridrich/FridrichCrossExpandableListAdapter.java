@@ -108,6 +108,7 @@ public class FridrichCrossExpandableListAdapter extends RubikExpandableListAdapt
                 itemDesc.setHeight(0);
 
             } else {
+                itemDesc.setMaxHeight(Integer.MAX_VALUE);
                 itemDesc.setText(item.mDesc);
             }
 
@@ -137,6 +138,7 @@ public class FridrichCrossExpandableListAdapter extends RubikExpandableListAdapt
         if (group.mDesc.isEmpty()) {
             itemDesc.setHeight(0);
         } else {
+            itemDesc.setMaxHeight(Integer.MAX_VALUE);
             itemDesc.setText(group.mDesc);
         }
 

@@ -180,6 +180,7 @@ public class FridrichF2LExpandableListAdapter extends RubikExpandableListAdapter
             itemDesc.setHeight(0);
 
         } else {
+            itemDesc.setMaxHeight(Integer.MAX_VALUE);
             itemDesc.setText(item.mDesc);
         }
 

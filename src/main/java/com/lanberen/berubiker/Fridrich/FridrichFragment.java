@@ -140,13 +140,13 @@ public class FridrichFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        FragmentManager fragManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragManager = getChildFragmentManager();
         // Indexes 0 to 3 match the fixed array in SectionsPagerAdapter. Any change to that array's
         // size must be made here too.
-        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[0]).commit();
-        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[1]).commit();
-        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[2]).commit();
-        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[3]).commit();
+        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[0]).commitAllowingStateLoss();
+        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[1]).commitAllowingStateLoss();
+        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[2]).commitAllowingStateLoss();
+        fragManager.beginTransaction().remove(mSectionsPagerAdapter.mFragment[3]).commitAllowingStateLoss();
 
         checkShowInterstitial();
     }

@@ -127,12 +127,14 @@ public class FridrichOLLExpandableListAdapter extends RubikExpandableListAdapter
         try {
             InputStream is=mngr.open("image/" + child.mImageFile[0] + ".png");
             Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             tv.setImageDrawable(d);
         } catch (IOException e) {
         }
 
         // A null or empty description collapses the text view to zero height.
         if (child.mDesc != null && !child.mDesc.isEmpty()) {
+            desc.setMaxHeight(Integer.MAX_VALUE);
             desc.setText(child.mDesc);
         }else{
             desc.setHeight(0);
