@@ -328,6 +328,12 @@ public class RubikSingleton {
             mSoundSuccessShort.dispose();
             mCubeSound.dispose();
             mSkinBerubiker.dispose();
+            mBitmapFontTitle.dispose();
+            mBitmapFontTooltip.dispose();
+            mBitmapFontNotation.dispose();
+            mBitmapFontSmall.dispose();
+            mBitmapFontButton.dispose();
+            mBitmapFontDigital.dispose();
         }
         catch (Exception e){};
 

@@ -42,14 +42,9 @@ public class RubikGamesServices {
 
         mPrefs = Gdx.app.getPreferences(PREF_STRING);
 
-        // The achievement placeholder is true, so index 0 always reads as unlocked.
-        mAchievementList.add(0,true);
-        // index 0 is a placeholder so that entries line up with their pref index
-        mScoreList.add(0,0L);
-        // Starting at 1 means index 0 is never read from preferences. Indices 1 to 9 load from
-        // keys such as "RUBIK_ACHIEVE_1" and "RUBIK_SCORE_9". These differ from the keys
-        // PlayServices writes, such as "RUBIK_ACHIEVE__0_0".
-        for (int i = 1; i < RUBIK_ACHIEVE_END; i++) {
+        // Indices 0 to 9 load from keys such as "RUBIK_ACHIEVE_0" and "RUBIK_SCORE_9". These
+        // differ from the keys PlayServices writes, such as "RUBIK_ACHIEVE__0_0".
+        for (int i = 0; i < RUBIK_ACHIEVE_END; i++) {
             Boolean value = mPrefs.getBoolean(PREF_RUBIK_ACHIEVE_STRING+i,false);
 
             mAchievementList.add(i,value);

@@ -501,9 +501,11 @@ public abstract class RubikCube {
     }
 
     /**
-     * Only the notation is stored, not the angle or the piece.
+     * The notation is stored here; pushUndoRedoMove_Ex keeps the angle and the piece for
+     * undoLastMove_Ex and redoLastMove.
      */
     private void pushUndoRedoMove(ModelInstance cubeHit, Vector3 rotationAxis, float degree, int stepOp) {
+        pushUndoRedoMove_Ex(cubeHit, rotationAxis, degree, stepOp);
         // Any stepOp other than the two constants records nothing; undoLastMove relies on this
         // when it passes 0.
         if (MOVE_UNDOABLE == stepOp) undoableOpList.push(getOpFromMove(cubeHit, rotationAxis, degree));
@@ -924,7 +926,7 @@ public abstract class RubikCube {
     public void resetColor() {
         clearColor();
 
-        List<String> colorList = RubikColor.createColorList("R,R,R,R,R,R,R,R,R:G,G,G,G,G,G,G,G,G:O,O,O,O,O,O,O,O,O:O,B,B,B,B,B,B,B,B:W,W,W,W,W,W,W,W,W:Y,Y,Y,Y,Y,Y,Y,Y,Y");
+        List<String> colorList = RubikColor.createColorList("R,R,R,R,R,R,R,R,R:G,G,G,G,G,G,G,G,G:O,O,O,O,O,O,O,O,O:B,B,B,B,B,B,B,B,B:W,W,W,W,W,W,W,W,W:Y,Y,Y,Y,Y,Y,Y,Y,Y");
         setColor(colorList);
     }
 

@@ -193,6 +193,7 @@ public abstract class RubikCubeScreen extends RubikCubeScreenIf
 		mStageMenu.dispose();
 
 		mModelBatch.dispose();
+		mScreenFrameBuffer.dispose();
 	}
 
 	/**

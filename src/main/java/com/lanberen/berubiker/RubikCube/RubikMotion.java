@@ -191,7 +191,7 @@ public class RubikMotion {
             // The packed id splits as: 0x0316 gives cube index 0x16 = 22 and side 3. Side 0 means
             // every linked side of that cube is checked.
             rotQ = rubics.mCubesList.get(cubeIdx).transform.getRotation(rotQ);
-            if (!RubikConfiguration.DEBUG_STATE)
+            if (RubikConfiguration.DEBUG_STATE)
                 Gdx.app.log(LOGGER_TAG, "RubikMotion: Idx:" + String.valueOf(cubeIdx));
 
             RubikSingleCube singleCube = rubics.mSingleCubesList.get(cubeIdx);

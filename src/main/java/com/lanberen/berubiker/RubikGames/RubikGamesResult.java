@@ -15,16 +15,16 @@ public class RubikGamesResult {
     protected int mGamesSize;
 
     /**
-     * The "average" halves the running sum on every later add, so recent times weigh more. Times
-     * 100, 200, 300 give 100, then 150, then 225, while the true mean is 200.
+     * The average is the mean of all times added: 100, 200, 300 give 100, then 150, then 200.
      */
     public void addTime(long timerCounter) {
         mTimeList.add(timerCounter);
-        mAverageTime += timerCounter;
+        mAverageTime = 0;
+        for (long time : mTimeList) mAverageTime += time;
+        mAverageTime /= mTimeList.size();
         if(mTimeList.size() == 1) {
             mBestTime = timerCounter;
         } else {
-            mAverageTime /= 2;
             if(timerCounter < mBestTime) {
                 mBestTime = timerCounter;
             }

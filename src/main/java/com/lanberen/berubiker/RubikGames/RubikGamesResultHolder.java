@@ -39,15 +39,12 @@ public class RubikGamesResultHolder {
     }
 
     /**
-     * Uses the same halving average as RubikGamesResult. Averages 100 then 300 give 200, and a
-     * third of 400 gives 300.
+     * The average is the mean of the results' averages: 100, 300 and 400 give 266.
      */
     public void addItem(RubikGamesResult gamesResult) {
-        mAverageTime += gamesResult.mAverageTime;
         // The first item sets mBestTime directly, because the starting 0 would otherwise always
         // stay the best time.
         if(mGamesResultList.size() > 0) {
-            mAverageTime /= 2;
             if (gamesResult.mBestTime < mBestTime) {
                 mBestTime = gamesResult.mBestTime;
             }
@@ -55,6 +52,9 @@ public class RubikGamesResultHolder {
             mBestTime = gamesResult.mBestTime;
         }
         mGamesResultList.add(gamesResult);
+        mAverageTime = 0;
+        for (RubikGamesResult result : mGamesResultList) mAverageTime += result.mAverageTime;
+        mAverageTime /= mGamesResultList.size();
     }
 
     /**

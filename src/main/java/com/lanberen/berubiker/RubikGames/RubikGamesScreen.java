@@ -183,9 +183,11 @@ public class RubikGamesScreen extends RubikGamesScreenIf {
 
     @Override
     void updateTimer(float time) {
-        // The cast drops any fractional part on each call. Passing 0 leaves the count unchanged
+        // Any fractional part is carried to the next call. Passing 0 leaves the count unchanged
         // and only redraws the label.
+        time += mTimerFraction;
         mTimerCounter += (long) time;
+        mTimerFraction = time - (long) time;
 
         String timeString = RubikString.convertMsToString(mTimerCounter);
         mTimerLabel.setText(timeString);

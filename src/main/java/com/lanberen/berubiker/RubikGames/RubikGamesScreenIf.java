@@ -51,6 +51,8 @@ public abstract class RubikGamesScreenIf extends RubikCubeScreen
     protected RubikTouchInputListener mTouchInputListener;
 
     protected long mTimerCounter = 0;
+    // the part of a millisecond that updateTimer has not counted yet
+    protected float mTimerFraction = 0;
     protected Table mTableMenuItem;
 
     protected boolean mGamesCaseSuccess = false;
@@ -274,8 +276,11 @@ public abstract class RubikGamesScreenIf extends RubikCubeScreen
     
     void updateTimer(float deltaTime)
     {
-        // The cast drops the fractional milliseconds of each frame: a 16.7 ms frame adds 16.
+        // The fractional milliseconds of a frame are carried to the next: 16.7 ms frames add 16,
+        // 17, 17.
+        deltaTime += mTimerFraction;
         mTimerCounter += (long)deltaTime;
+        mTimerFraction = deltaTime - (long)deltaTime;
 
         // set timer text
         String st = RubikString.convertMsToString(mTimerCounter);

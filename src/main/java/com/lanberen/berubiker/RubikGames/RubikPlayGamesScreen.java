@@ -830,6 +830,7 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
             String image_file = "image/" + mCurrentGamesGroup.getCurrentImageFileName() + ".png";
             Texture texture = new Texture(Gdx.files.internal(image_file));
             TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
+            if (mAlgoImage.getDrawable() != null) ((TextureRegionDrawable) mAlgoImage.getDrawable()).getRegion().getTexture().dispose();
             mAlgoImage.setDrawable(drawable);
         } catch (Exception e) {
             // Leave empty

@@ -315,6 +315,7 @@ public class RubikPracticeScreen extends RubikGamesScreenIf {
 		// scramble, then registers and replays the saved moves on the scrambled cube.
 		if (mNewGame == true) {
 			mRubikCube.mStepCount = 0;
+			mRubikCube.mRotatingCount = 0;
 			mScrambledOp = mGamesCreator.getNextOp();
 			mRubikCube.startGames(mScrambledOp, mGamesCreator.mCheckedIdx);
 		}

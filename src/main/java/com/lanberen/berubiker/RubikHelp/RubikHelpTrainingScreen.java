@@ -153,6 +153,9 @@ public class RubikHelpTrainingScreen implements Screen
         mAssets.dispose();
         mBackgroundTexture.dispose();
         mBackgroundStageTexture.dispose();
+        for (Texture help : mHelpList) help.dispose();
+        mStage.dispose();
+        mStageBg.dispose();
     }
 
     public AssetManager getAssets()

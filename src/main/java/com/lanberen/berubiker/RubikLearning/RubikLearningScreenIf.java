@@ -330,13 +330,14 @@ public abstract class RubikLearningScreenIf extends RubikCubeScreen {
 		mTitle.setText(text);
 
 		// Each image loads in its own try. A missing file or a one-entry mImageFile leaves that
-		// image's old drawable and does not stop the other image.
+		// image's old drawable and does not stop the other image. A replaced texture is disposed.
 		try {
 			String imageFile = "image/" + mCurrentItem.mImageFile[0] + ".png";
 
 			Texture texture = new Texture(Gdx.files.internal(imageFile));
 			TextureRegionDrawable tRegionDrawable = new TextureRegionDrawable(new TextureRegion(texture));
 
+			if (mAlgoImage[0].getDrawable() != null) ((TextureRegionDrawable) mAlgoImage[0].getDrawable()).getRegion().getTexture().dispose();
 			mAlgoImage[0].setDrawable(tRegionDrawable);
 		}
 		catch (Exception e)
@@ -349,6 +350,7 @@ public abstract class RubikLearningScreenIf extends RubikCubeScreen {
 			Texture texture = new Texture(Gdx.files.internal(imageFile));
 			TextureRegionDrawable tRegionDrawable = new TextureRegionDrawable(new TextureRegion(texture));
 
+			if (mAlgoImage[1].getDrawable() != null) ((TextureRegionDrawable) mAlgoImage[1].getDrawable()).getRegion().getTexture().dispose();
 			mAlgoImage[1].setDrawable(tRegionDrawable);
 		}
 		catch (Exception e)

@@ -185,6 +185,7 @@ public class RubikTrainingScreen extends RubikCubeScreen {
                 if (mTrainingSet.hasNext()) {
                     String algo = mTrainingSet.next();
                     mRubikCube.startTraining(algo, mTrainingSet);
+                    mTrainingCase = mTrainingSet.mCurrentIdx;
 
                     mShowNotation = false;
                     updateTitle();
@@ -1228,6 +1229,7 @@ public class RubikTrainingScreen extends RubikCubeScreen {
 
             Texture tex = new Texture(Gdx.files.internal(imgName));
             TextureRegionDrawable trd = new TextureRegionDrawable(new TextureRegion(tex));
+            if (mAlgoImage.getDrawable() != null) ((TextureRegionDrawable) mAlgoImage.getDrawable()).getRegion().getTexture().dispose();
             mAlgoImage.setDrawable(trd);
         }catch(Exception e){/* dont care*/}
     }

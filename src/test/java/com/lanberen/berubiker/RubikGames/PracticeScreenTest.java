@@ -41,6 +41,13 @@ public class PracticeScreenTest {
         assertEquals(0, (int) mGame.call(() -> screen().mRubikCube.mStepCount));
         assertNotNull(mGame.label(t -> t.equals("Please start the game")));
 
+        // a turn, then a restart: the new scramble counts its turns from 0
+        mGame.tap(mGame.imageButton("start-pause"));
+        turn("U");
+        mGame.tap(mGame.imageButton("start"));
+        scramble = mGame.call(() -> screen().mScrambledOp);
+        assertEquals(0, (int) mGame.call(() -> screen().mRubikCube.mRotatingCount));
+
         mGame.tap(mGame.imageButton("start-pause"));
         assertTrue(mGame.call(() -> screen().mGamesStarted));
         for (String move : RubikString.createNotationList(scramble)) turn(move);
@@ -53,6 +60,13 @@ public class PracticeScreenTest {
         ArrayList<RubikGamesResultHolder> results = new Json().fromJson(ArrayList.class, RubikGamesResultHolder.class, saved);
         assertEquals("Practice", results.get(0).mGamesName);
         assertEquals(1, results.get(0).mGamesResultList.size());
+
+        // the timer counts the fractional milliseconds of frames as well
+        assertEquals(66L, (long) mGame.call(() -> {
+            long start = screen().mTimerCounter;
+            for (int frame = 0; frame < 4; frame++) screen().updateTimer(16.5f);
+            return screen().mTimerCounter - start;
+        }));
 
         // a new scramble, one move, then pause and leave the game
         String next = mGame.call(() -> screen().mScrambledOp);

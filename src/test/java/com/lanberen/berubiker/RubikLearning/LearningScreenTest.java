@@ -1,7 +1,9 @@
 package com.lanberen.berubiker.RubikLearning;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.lanberen.berubiker.Common.RubikConfiguration;
 import com.lanberen.berubiker.StartProgressDialog;
 import com.lanberen.berubiker.RubikCube.RubikMotion;
@@ -81,8 +83,11 @@ public class LearningScreenTest {
         waitForTheCube();
         assertEquals("[WHITE]R", notation(0));
 
+        Texture image = sGame.call(() -> ((TextureRegionDrawable) screen().mAlgoImage[0].getDrawable()).getRegion().getTexture());
         sGame.tap(sGame.textButton("Next Case"));
         assertEquals("OLL / All edges oriented : Case 2/5", sGame.call(() -> screen().mTitle.getText().toString()));
+        // the image of the case before is let go
+        assertEquals(0, image.getTextureObjectHandle());
         assertEquals("[WHITE]R", notation(0));
         assertEquals("[WHITE]U2", notation(1));
         assertEquals("[WHITE]R2", notation(2));
