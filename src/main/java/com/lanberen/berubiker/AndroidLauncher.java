@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Activity entry point for the libGDX Android backend; onCreate builds a default backend
@@ -14,6 +15,6 @@ public class AndroidLauncher extends AndroidApplication {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        initialize(new BeRubikerGame(144), config);
+        initialize(new BeRubikerGame(Rubik.BERUBIKER_MODE_ANIMATION), config);
     }
 }

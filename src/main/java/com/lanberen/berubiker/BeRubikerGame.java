@@ -4,6 +4,7 @@ import com.badlogic.gdx.Game;
 import com.lanberen.berubiker.Common.RubikAdService;
 import com.lanberen.berubiker.Common.RubikConfiguration;
 import com.lanberen.berubiker.GamesServices.PlayServicesIf;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.RubikCube.RubikAnimationScreen;
 import com.lanberen.berubiker.RubikCube.RubikCubeScreenIf;
 import com.lanberen.berubiker.RubikGames.RubikGamesScreen;
@@ -62,19 +63,19 @@ public class BeRubikerGame extends Game {
 	@Override
 	public void create () {
 		// 48 learning, 80 training, 96 games, 112 practice, 144 animation, otherwise edit
-		if (mBeRubikerMode == 48) {
+		if (mBeRubikerMode == Rubik.BERUBIKER_MODE_LEARNING) {
 			setRubikLearningScreen();
 		}
-		else if (mBeRubikerMode == 80) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_TRAINING) {
 			setRubikTrainingScreen();
 		} 
-		else if (mBeRubikerMode == 96) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_GAMES) {
 			setRubikPlayGamesScreen();
 		} 
-		else if (mBeRubikerMode == 112) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_PRACTICE) {
 			setRubikPracticeScreen();
 		} 
-		else if (mBeRubikerMode == 144) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_ANIMATION) {
 			setRubikAnimationScreen();
 		}
 		else {
@@ -185,19 +186,19 @@ public class BeRubikerGame extends Game {
 		mBeRubikerMode = modeId;
 		
 		// 48 learning, 80 training, 96 games, 112 practice, 64 edit, otherwise animation
-		if (mBeRubikerMode == 48) {
+		if (mBeRubikerMode == Rubik.BERUBIKER_MODE_LEARNING) {
 			setRubikLearningScreen();
 		}
-		else if (mBeRubikerMode == 80) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_TRAINING) {
 			setRubikTrainingScreen();
 		} 
-		else if (mBeRubikerMode == 96) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_GAMES) {
 			setRubikPlayGamesScreen();
 		} 
-		else if (mBeRubikerMode == 112) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_PRACTICE) {
 			setRubikPracticeScreen();
 		} 
-		else if (mBeRubikerMode == 64) {
+		else if (mBeRubikerMode == Rubik.BERUBIKER_MODE_EDIT) {
 			setRubikEditScreen();
 		}
 		else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.lanberen.berubiker.Common.RubikConfiguration;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /*
  * Fragment hosting the libGDX game view.
@@ -44,11 +45,11 @@ public class GdxFragment extends AndroidFragmentApplication {
             /*
              * Get the parameters to identify which sub-level has to be opened
              */
-            mBeRubikerMode = getArguments().getInt("BeRubikerMode", 144);
+            mBeRubikerMode = getArguments().getInt("BeRubikerMode", Rubik.BERUBIKER_MODE_ANIMATION);
         }
         else {
             // Missing arguments give the same 144 default as a missing key.
-            mBeRubikerMode = 144;
+            mBeRubikerMode = Rubik.BERUBIKER_MODE_ANIMATION;
         }
     }
 

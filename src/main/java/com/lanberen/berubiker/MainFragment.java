@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.lanberen.berubiker.Beginner.BeginnerFragment;
 import com.lanberen.berubiker.Beginner.BeginnerIntroFragment;
 import com.lanberen.berubiker.Fridrich.FridrichFragment;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /*
  * The menu allows to select the right fragments for running the cube libgdx display.
@@ -86,13 +87,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Andr
                 fragment = new BeginnerIntroFragment();
                 // The mode number is also the fragment tag, so the fragment can later be found by
                 // tag, e.g. "17".
-                mode = 17;
+                mode = Rubik.BERUBIKER_BEGINNER_INTRO;
                 tag = String.valueOf(mode);
                 break;
 
             case R.id.notation_container:
                 fragment = new BeginnerFragment();
-                mode = 16;
+                mode = Rubik.BERUBIKER_BEGINNER;
                 tag = String.valueOf(mode);
                 // Notation opens BeginnerFragment at page 0 with clicks enabled. The beginner
                 // entry passes no arguments.
@@ -103,14 +104,14 @@ public class MainFragment extends Fragment implements View.OnClickListener, Andr
 
             case R.id.beginner_container:
                 fragment = new BeginnerFragment();
-                mode = 16;
+                mode = Rubik.BERUBIKER_BEGINNER;
                 tag = String.valueOf(mode);
                 Toast.makeText(getActivity(), R.string.load_beginner, Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.fridrich_container:
                 fragment = new FridrichFragment();
-                mode = 32;
+                mode = Rubik.BERUBIKER_FRIDRICH;
                 tag = String.valueOf(mode);
                 Toast.makeText(getActivity(), R.string.load_fridrich, Toast.LENGTH_SHORT).show();
                 break;
@@ -119,17 +120,17 @@ public class MainFragment extends Fragment implements View.OnClickListener, Andr
                 // Training, games and practice have no Android fragment. The mode is handed to the
                 // activity through showFragmentLayout instead.
                 fragment = null;
-                mode = 80;
+                mode = Rubik.BERUBIKER_MODE_TRAINING;
                 break;
 
             case R.id.games_container:
                 fragment = null;
-                mode = 96;
+                mode = Rubik.BERUBIKER_MODE_GAMES;
                 break;
 
             case R.id.practice_container:
                 fragment = null;
-                mode = 112;
+                mode = Rubik.BERUBIKER_MODE_PRACTICE;
                 break;
 
         }

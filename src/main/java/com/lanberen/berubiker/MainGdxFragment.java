@@ -13,6 +13,7 @@ import com.lanberen.berubiker.Common.RubikAdService;
 import com.lanberen.berubiker.Common.RubikConfiguration;
 import com.lanberen.berubiker.GamesServices.PlayServices;
 import com.lanberen.berubiker.GamesServices.PlayServicesIf;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.common.RubikAd;
 
 /**
@@ -43,10 +44,10 @@ public class MainGdxFragment extends GdxFragment implements View.OnClickListener
             /*
              * Get the parameters to identify which sub-level has to be opened
              */
-            mBeRubikerMode = getArguments().getInt("BeRubikerMode", 144);
+            mBeRubikerMode = getArguments().getInt("BeRubikerMode", Rubik.BERUBIKER_MODE_ANIMATION);
         }
         else {
-            mBeRubikerMode = 144;
+            mBeRubikerMode = Rubik.BERUBIKER_MODE_ANIMATION;
         }
 
         // The first load starts in onCreate, so an ad can be ready by the time the fragment is

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Shows the FLLL list and keeps each group's expanded state and the scroll position in the
@@ -77,7 +78,7 @@ public class BeginnerFLLLFragment extends Fragment {
                 if( groupPosition == 0 ) {
                     return false;
                 }
-                mAdapter.goToLearningMode( groupPosition, childId, 49 );
+                mAdapter.goToLearningMode( groupPosition, childId, Rubik.BERUBIKER_MODE_LEARNING_BEGINNER);
                 return true;
             }
         });

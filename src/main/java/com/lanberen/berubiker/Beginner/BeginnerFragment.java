@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.lanberen.berubiker.MainActivity;
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Tab host for the five beginner pages. The last selected tab is stored under "FragmentNr" in
@@ -69,7 +70,7 @@ public class BeginnerFragment extends Fragment {
                 editor.putInt( mKey[0], position );
                 editor.apply();
                 // Make disabled button update
-                ((MainActivity) getActivity()).onUpdateScreen((1 << 4) | (position + 2));
+                ((MainActivity) getActivity()).onUpdateScreen(Rubik.BERUBIKER_BEGINNER | (position + 2));
             }
         });
 

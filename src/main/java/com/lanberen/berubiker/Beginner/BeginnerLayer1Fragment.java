@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Shows the first-layer list and keeps each group's expanded state and the scroll position in
@@ -78,7 +79,7 @@ public class BeginnerLayer1Fragment extends Fragment {
                 if( groupId == 0) {
                     return false;
                 }
-                mAdapter.goToLearningMode( groupId, childId, 49 );
+                mAdapter.goToLearningMode( groupId, childId, Rubik.BERUBIKER_MODE_LEARNING_BEGINNER);
                 return true;
             }
         });

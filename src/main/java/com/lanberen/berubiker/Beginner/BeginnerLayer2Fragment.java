@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Shows the second-layer lessons. Each group's expanded state and the scroll position are kept in
@@ -78,7 +79,7 @@ public class BeginnerLayer2Fragment extends Fragment {
                 if (groupPos == 0)
                     return false;
                 // Returning true marks the click as consumed.
-                mAdapter.goToLearningMode(groupPos, childPos, 49);
+                mAdapter.goToLearningMode(groupPos, childPos, Rubik.BERUBIKER_MODE_LEARNING_BEGINNER);
                 return true;
             }
         });

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Shows the third-layer lessons. Each group's expanded state and the scroll position are kept in
@@ -83,7 +84,7 @@ public class BeginnerLayer3Fragment extends Fragment {
                 // handling.
                 if (groupPos == 0)
                     return false;
-                mAdapter.goToLearningMode(groupPos, childPos, 49);
+                mAdapter.goToLearningMode(groupPos, childPos, Rubik.BERUBIKER_MODE_LEARNING_BEGINNER);
                 return true;
             }
         });

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 /**
  * Shows the notation lessons. Each group's expanded state and the scroll position are kept in this
@@ -89,7 +90,7 @@ public class BeginnerNotationFragment extends Fragment {
                     // default handling.
                     if (groupPos == 0)
                         return false;
-                    mAdapter.goToLearningMode(groupPos, childPos, 49);
+                    mAdapter.goToLearningMode(groupPos, childPos, Rubik.BERUBIKER_MODE_LEARNING_BEGINNER);
                     return true;
                 }
             });

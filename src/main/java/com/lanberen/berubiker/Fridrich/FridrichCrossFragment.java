@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 
 public class FridrichCrossFragment extends Fragment {
     private static final String TAG = "RubikFridrichCrossFrag";
@@ -87,7 +88,7 @@ public class FridrichCrossFragment extends Fragment {
                 if (groupPosition == 0) {
                     return false;
                 }
-                mAdapter.goToLearningMode(groupPosition, childPosition, 50);
+                mAdapter.goToLearningMode(groupPosition, childPosition, Rubik.BERUBIKER_MODE_LEARNING_FRIDRICH);
                 return  true;
             }
         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanberen.berubiker.Common.BeginnerHolder;
 import com.lanberen.berubiker.Common.BeginnerItem;
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.common.RubikCubeString;
 import com.lanberen.berubiker.common.RubikExpandableListAdapterIf;
 import com.lanberen.berubiker.common.RubikFile;
@@ -282,7 +283,7 @@ public class FridrichF2LExpandableListAdapter extends RubikExpandableListAdapter
             // Already unlocked, go to edit mode
 
             if (childNr != -1) { // Do not use -1 for parent index
-                goToEditMode(groupNr, childNr, 65);
+                goToEditMode(groupNr, childNr, Rubik.BERUBIKER_MODE_EDIT_F2L);
             }
         }
     }

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.lanberen.berubiker.Common.RubikConfiguration;
 import com.lanberen.berubiker.MainGdxFragment;
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.common.FridrichFragmentIf;
 
 public class FridrichF2LFragment extends FridrichFragmentIf
@@ -114,7 +115,7 @@ public class FridrichF2LFragment extends FridrichFragmentIf
                     return false;
                 }
 
-                mAdapter.goToLearningMode(groupPosition, childPosition, 50);
+                mAdapter.goToLearningMode(groupPosition, childPosition, Rubik.BERUBIKER_MODE_LEARNING_FRIDRICH);
                 return  true;
             }
         });

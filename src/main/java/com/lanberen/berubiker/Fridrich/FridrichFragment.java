@@ -18,6 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.lanberen.berubiker.Common.RubikConfiguration;
 import com.lanberen.berubiker.MainActivity;
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.common.FridrichFragmentIf;
 import com.lanberen.berubiker.common.RubikAd;
 
@@ -97,7 +98,7 @@ public class FridrichFragment extends Fragment {
                 MainActivity mainAct = (MainActivity) getActivity();
                 // The tab index is shifted by one and combined with 0x20. For example, tab 0 sends
                 // 0x21 and tab 3 sends 0x24.
-                mainAct.onUpdateScreen(0x20 | (iTabSelected + 1));
+                mainAct.onUpdateScreen(Rubik.BERUBIKER_FRIDRICH | (iTabSelected + 1));
             }
         });
 

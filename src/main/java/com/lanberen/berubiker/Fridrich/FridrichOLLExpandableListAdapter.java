@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lanberen.berubiker.Common.BeginnerHolder;
 import com.lanberen.berubiker.Common.BeginnerItem;
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.common.RubikCubeString;
 import com.lanberen.berubiker.common.RubikExpandableListAdapterIf;
 import com.lanberen.berubiker.common.RubikFile;
@@ -233,7 +234,7 @@ public class FridrichOLLExpandableListAdapter extends RubikExpandableListAdapter
         }
         else {
             if (childNr != -1) {
-                goToEditMode(groupNr, childNr, 66);
+                goToEditMode(groupNr, childNr, Rubik.BERUBIKER_MODE_EDIT_OLL);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanberen.berubiker.R;
+import com.lanberen.berubiker.RubikCube.Rubik;
 import com.lanberen.berubiker.common.FridrichFragmentIf;
 
 /**
@@ -80,7 +81,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
                 if (groupPosition == 0) {
                     return false;
                 }
-                mAdapter.goToLearningMode(groupPosition, childPosition, 50);
+                mAdapter.goToLearningMode(groupPosition, childPosition, Rubik.BERUBIKER_MODE_LEARNING_FRIDRICH);
                 return true;
             }
         });
