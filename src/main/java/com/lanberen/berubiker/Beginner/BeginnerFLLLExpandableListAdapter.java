@@ -75,11 +75,11 @@ public class BeginnerFLLLExpandableListAdapter extends RubikExpandableListAdapte
         BeginnerItem beginnerItem = (BeginnerItem) getChild( groupPosition, childPosition);
         if( groupPosition != 0 ) {
 
-            ImageView imageView1 = (ImageView) view.findViewById(R.id.image1);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.image2);
-            TextView  textViewDesc = (TextView)  view.findViewById(R.id.desc);
-            TextView  textViewAlgorithm = (TextView)  view.findViewById(R.id.algorithm);
-            TextView  textViewCaseNr = (TextView)  view.findViewById(R.id.case_nr);
+            ImageView imageView1 = view.findViewById(R.id.image1);
+            ImageView imageView2 = view.findViewById(R.id.image2);
+            TextView  textViewDesc = view.findViewById(R.id.desc);
+            TextView  textViewAlgorithm = view.findViewById(R.id.algorithm);
+            TextView  textViewCaseNr = view.findViewById(R.id.case_nr);
 
             textViewCaseNr.setText(String.valueOf(beginnerItem.mId));
             textViewAlgorithm.setText(beginnerItem.mOperator);
@@ -112,8 +112,8 @@ public class BeginnerFLLLExpandableListAdapter extends RubikExpandableListAdapte
             view = layoutInflater.inflate(R.layout.rubik_group_container, null);
         }
         BeginnerHolder beginnerHolder = (BeginnerHolder) getGroup(groupPosition);
-        TextView textViewTitle = (TextView) view.findViewById(R.id.title);
-        TextView textViewDesc = (TextView) view.findViewById(R.id.desc);
+        TextView textViewTitle = view.findViewById(R.id.title);
+        TextView textViewDesc = view.findViewById(R.id.desc);
 
         textViewTitle.setText(beginnerHolder.mTitle);
         // The group description must be non-null. An empty one collapses the text view.

@@ -41,7 +41,6 @@ public class BeginnerFLLLFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
         mSharedPref = getActivity().getSharedPreferences(PREF_STRING, Context.MODE_PRIVATE);
         // The adapter is built once in onCreate and reused each time the view is recreated.
         mAdapter = new BeginnerFLLLExpandableListAdapter(this);
@@ -49,7 +48,7 @@ public class BeginnerFLLLFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.rubik_list_fragment, container, false);
-        mListView = (ExpandableListView) rootView.findViewById(R.id.list_view);
+        mListView = rootView.findViewById(R.id.list_view);
         mListView.setAdapter(mAdapter);
         // ExpandableListView Listeners
         mListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {

@@ -45,8 +45,7 @@ public class BeginnerIntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.rubik_web_fragment, container, false);
-        Bundle bundle = getArguments();
-        mWebView = (WebView) rootView.findViewById(R.id.rubik_webview);
+        mWebView = rootView.findViewById(R.id.rubik_webview);
         mWebView.setWebViewClient(new WebViewClient());
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);

@@ -70,10 +70,10 @@ public class BeginnerLayer1ExpandableListAdapter extends RubikExpandableListAdap
 
         // The child must be a BeginnerItem whose mImageFile holds at least two names.
         BeginnerItem beginnerItem = (BeginnerItem) getChild( groupPosition, childPosition);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.image1);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.image2);
-        TextView  textViewDesc = (TextView)  view.findViewById(R.id.desc);
-        TextView  textViewAlgorithm = (TextView)  view.findViewById(R.id.algorithm);
+        ImageView imageView1 = view.findViewById(R.id.image1);
+        ImageView imageView2 = view.findViewById(R.id.image2);
+        TextView  textViewDesc = view.findViewById(R.id.desc);
+        TextView  textViewAlgorithm = view.findViewById(R.id.algorithm);
 
         textViewAlgorithm.setText(beginnerItem.mOperator);
         try {
@@ -102,8 +102,8 @@ public class BeginnerLayer1ExpandableListAdapter extends RubikExpandableListAdap
             view = layoutInflater.inflate(R.layout.rubik_group_container, null);
         }
         BeginnerHolder beginnerHolder = (BeginnerHolder) getGroup(groupPosition);
-        TextView textViewTitle = (TextView) view.findViewById(R.id.title);
-        TextView textViewDesc = (TextView) view.findViewById(R.id.desc);
+        TextView textViewTitle = view.findViewById(R.id.title);
+        TextView textViewDesc = view.findViewById(R.id.desc);
 
         textViewTitle.setText(beginnerHolder.mTitle);
         // The group description must be non-null. An empty one collapses the text view.

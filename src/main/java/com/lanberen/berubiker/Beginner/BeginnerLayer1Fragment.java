@@ -40,7 +40,6 @@ public class BeginnerLayer1Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
         mSharedPref = getActivity().getSharedPreferences(PREF_STRING, Context.MODE_PRIVATE);
         // The adapter is built once here and reused each time the view is recreated.
         mAdapter = new BeginnerLayer1ExpandableListAdapter(this);
@@ -49,7 +48,7 @@ public class BeginnerLayer1Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.rubik_list_fragment, container, false);
 
-        mListView = (ExpandableListView) rootView.findViewById(R.id.list_view);
+        mListView = rootView.findViewById(R.id.list_view);
         // Set adapter
         mListView.setAdapter(mAdapter);
 

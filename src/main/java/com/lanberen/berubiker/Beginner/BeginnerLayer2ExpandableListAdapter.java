@@ -101,10 +101,10 @@ public class BeginnerLayer2ExpandableListAdapter extends RubikExpandableListAdap
 
         // Group 0 returned above, so getChild() is only reached for groups 1 and up.
         item     = (BeginnerItem) getChild(groupPosition, childPosition);
-        imageView1 = (ImageView) convertView.findViewById(R.id.image1);
-        imageView2 = (ImageView) convertView.findViewById(R.id.image2);
-        descView = (TextView) convertView.findViewById(R.id.desc);
-        algorithmView = (TextView) convertView.findViewById(R.id.algorithm);
+        imageView1 = convertView.findViewById(R.id.image1);
+        imageView2 = convertView.findViewById(R.id.image2);
+        descView = convertView.findViewById(R.id.desc);
+        algorithmView = convertView.findViewById(R.id.algorithm);
         algorithmView.setText(item.mOperator);
 
         /* Set image */
@@ -151,8 +151,8 @@ public class BeginnerLayer2ExpandableListAdapter extends RubikExpandableListAdap
         }
 
         holder = (BeginnerHolder) getGroup(groupPosition);
-        titleView = (TextView) convertView.findViewById(R.id.title);
-        descView = (TextView) convertView.findViewById(R.id.desc);
+        titleView = convertView.findViewById(R.id.title);
+        descView = convertView.findViewById(R.id.desc);
 
         titleView.setText(holder.mTitle);
         // holder.mDesc must not be null here, unlike item.mDesc in getChildView().

@@ -42,7 +42,7 @@ public class BeginnerLayer2Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rubik_list_fragment, container, false);
 
-        mListView = (ExpandableListView)view.findViewById(R.id.list_view);
+        mListView = view.findViewById(R.id.list_view);
         mListView.setAdapter(mAdapter);
         mListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
             @Override

@@ -84,13 +84,13 @@ public class BeginnerLayer3ExpandableListAdapter extends RubikExpandableListAdap
 
         // Group 0 returned above, so getChild() is only reached for groups 1 and up.
         item = (BeginnerItem) getChild(groupPosition, childPosition);
-        caseNrView = (TextView) convertView.findViewById(R.id.case_nr);
+        caseNrView = convertView.findViewById(R.id.case_nr);
 
-        imageView1 = (ImageView) convertView.findViewById(R.id.image1);
-        imageView2 = (ImageView) convertView.findViewById(R.id.image2);
+        imageView1 = convertView.findViewById(R.id.image1);
+        imageView2 = convertView.findViewById(R.id.image2);
 
-        descView = (TextView) convertView.findViewById(R.id.desc);
-        algorithmView = (TextView) convertView.findViewById(R.id.algorithm);
+        descView = convertView.findViewById(R.id.desc);
+        algorithmView = convertView.findViewById(R.id.algorithm);
         // mId is passed as text, because setText(int) would treat the number as a resource id.
         caseNrView.setText(String.valueOf(item.mId));
         algorithmView.setText(item.mOperator);
@@ -140,8 +140,8 @@ public class BeginnerLayer3ExpandableListAdapter extends RubikExpandableListAdap
         }
 
         holder = (BeginnerHolder) getGroup(groupPosition);
-        titleView = (TextView) convertView.findViewById(R.id.title);
-        descView = (TextView) convertView.findViewById(R.id.desc);
+        titleView = convertView.findViewById(R.id.title);
+        descView = convertView.findViewById(R.id.desc);
 
         titleView.setText(holder.mTitle);
         // holder.mDesc must not be null here, unlike item.mDesc in getChildView().

@@ -43,7 +43,7 @@ public class BeginnerLayer3Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rubik_list_fragment, container, false);
 
-        mListView = (ExpandableListView) view.findViewById(R.id.list_view);
+        mListView = view.findViewById(R.id.list_view);
         // setIndicatorBoundsRelative() exists only from API 18. Older devices keep the default
         // indicator bounds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

@@ -82,9 +82,9 @@ public class BeginnerNotationExpandableListAdapter extends  RubikExpandableListA
         // Group 0 returned above, so getChild() is only reached for groups 1 and up.
         item = (BeginnerItem) getChild(groupPosition, childPosition);
 
-        opView = (TextView) convertView.findViewById(R.id.op);
-        imageView = (ImageView) convertView.findViewById(R.id.image);
-        descView = (TextView) convertView.findViewById(R.id.desc);
+        opView = convertView.findViewById(R.id.op);
+        imageView = convertView.findViewById(R.id.image);
+        descView = convertView.findViewById(R.id.desc);
 
         opView.setText(item.mOperator);
 
@@ -118,8 +118,8 @@ public class BeginnerNotationExpandableListAdapter extends  RubikExpandableListA
         }
 
         holder = (BeginnerHolder) getGroup(groupPosition);
-        titleView = (TextView) convertView.findViewById(R.id.title);
-        descView = (TextView) convertView.findViewById(R.id.desc);
+        titleView = convertView.findViewById(R.id.title);
+        descView = convertView.findViewById(R.id.desc);
 
         titleView.setText(holder.mTitle);
         // The description comes from the resource array by position, not from the holder. The

@@ -46,10 +46,10 @@ public class RubikSingleton {
     com.lanberen.berubiker.RubikCube.RubikCubeAnimation mRubikCube;
     RubikCubeGames mRubikCubePractice;
     public String 			mSoundTrainingSuccess = "sound/gift_sound.mp3";
-    public String 			mFileSoundSuccess = new String("sound/success.mp3");
-    public String 			mFileSoundFailed = new String("sound/failed.mp3");
-    public String 			mCubeSoundFile = new String("sound/rubikturn.wav");
-    public String 			mBackgroundStageFile = new String("bg_trans.png");
+    public String 			mFileSoundSuccess = "sound/success.mp3";
+    public String 			mFileSoundFailed = "sound/failed.mp3";
+    public String 			mCubeSoundFile = "sound/rubikturn.wav";
+    public String 			mBackgroundStageFile = "bg_trans.png";
 
     public BitmapFont 		mBitmapFont    = null;
     public BitmapFont 		mBitmapFontButton    = null;
@@ -82,7 +82,7 @@ public class RubikSingleton {
     private String mSkinFile = "skin/berubiker/berubiker-ui.json";
     public String mCubeModelFile = "singlecube05_with_texture.g3db";
 
-    //:3. set Private Constructor
+    // set Private Constructor
     private RubikSingleton() {
         // Build this on the render thread with a live GL context, since textures, fonts and
         // SpriteBatch need one. createAssets blocks until every queued asset is loaded.
@@ -90,7 +90,7 @@ public class RubikSingleton {
         this.mSpriteBatch = new SpriteBatch();
     }
 
-    //:4. synchronized the getInstance method.
+    // synchronized the getInstance method.
     public static synchronized RubikSingleton getInstance() {
         if (uniqueInstance == null) {
             uniqueInstance = new RubikSingleton();
@@ -98,7 +98,7 @@ public class RubikSingleton {
         return uniqueInstance;
     }
 
-    //:4. synchronized the getInstance method.
+    // synchronized the getInstance method.
     public static synchronized RubikSingleton getInstance(float fontFactor) {
         RubikSingleton.mFontFactor = fontFactor;
         if (uniqueInstance == null) {
@@ -107,7 +107,7 @@ public class RubikSingleton {
         return uniqueInstance;
     }
 
-    //:5. implements finalize method.
+    // implements finalize method.
     @Override
     public void finalize() {
         Gdx.app.log(LOGGER_TAG, "Finalize ");

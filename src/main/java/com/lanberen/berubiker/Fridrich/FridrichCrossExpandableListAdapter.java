@@ -82,10 +82,10 @@ public class FridrichCrossExpandableListAdapter extends RubikExpandableListAdapt
 
         if (groupNr != 0) {
 
-            ImageView imageView1 = (ImageView)view.findViewById(R.id.image1);
-            ImageView imageView2 = (ImageView)view.findViewById(R.id.image2);
-            TextView itemDesc = (TextView)view.findViewById(R.id.desc);
-            TextView algorithmText = (TextView)view.findViewById(R.id.algorithm);
+            ImageView imageView1 = view.findViewById(R.id.image1);
+            ImageView imageView2 = view.findViewById(R.id.image2);
+            TextView itemDesc = view.findViewById(R.id.desc);
+            TextView algorithmText = view.findViewById(R.id.algorithm);
 
             algorithmText.setText(item.mOperator);
 
@@ -128,8 +128,8 @@ public class FridrichCrossExpandableListAdapter extends RubikExpandableListAdapt
 
         BeginnerHolder group = (BeginnerHolder) getGroup(groupNr);
 
-        TextView titleText = (TextView) view.findViewById(R.id.title);
-        TextView itemDesc = (TextView) view.findViewById(R.id.desc);
+        TextView titleText = view.findViewById(R.id.title);
+        TextView itemDesc = view.findViewById(R.id.desc);
 
         titleText.setText(group.mTitle);
 

@@ -36,7 +36,6 @@ public class FridrichCrossFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
         mSharedPref = getActivity().getSharedPreferences(PREF_STRING, Context.MODE_PRIVATE);
         // The adapter is built once per fragment instance, so it is reused when the view is
         // recreated.
@@ -48,7 +47,7 @@ public class FridrichCrossFragment extends Fragment {
         View view;
 
         view = inflater.inflate(R.layout.rubik_list_fragment, container, false);
-        mListView = (ExpandableListView) view.findViewById(R.id.list_view);
+        mListView = view.findViewById(R.id.list_view);
 
         mListView.setAdapter(mAdapter);
         // Each collapse or expand is saved right away. apply() writes in the background.

@@ -122,9 +122,9 @@ public class FridrichF2LExpandableListAdapter extends RubikExpandableListAdapter
         // new drawables are set and must not be drawn afterwards.
         if (view != null && view.getTag() == TAG_VIEW_ITEM) {
             // Found tag for item view
-            ImageView imageView1 = (ImageView)view.findViewById(R.id.image1);
+            ImageView imageView1 = view.findViewById(R.id.image1);
             // In this layout the second image uses the id imageView2, not image2.
-            ImageView imageView2 = (ImageView)view.findViewById(R.id.imageView2);
+            ImageView imageView2 = view.findViewById(R.id.imageView2);
 
             // Recycle old image
             Drawable drawable = imageView1.getDrawable();
@@ -145,11 +145,11 @@ public class FridrichF2LExpandableListAdapter extends RubikExpandableListAdapter
 
         BeginnerItem item = (BeginnerItem) getChild(groupNr, childNr);
 
-        TextView caseText = (TextView) view.findViewById(R.id.case_nr);
-        ImageView imageViewShow = (ImageView) view.findViewById(R.id.image1);
-        ImageView imageViewEdit = (ImageView) view.findViewById(R.id.imageView2);
-        TextView itemDesc = (TextView)view.findViewById(R.id.desc);
-        TextView algorithmText1 = (TextView)view.findViewById(R.id.algorithm);
+        TextView caseText = view.findViewById(R.id.case_nr);
+        ImageView imageViewShow = view.findViewById(R.id.image1);
+        ImageView imageViewEdit = view.findViewById(R.id.imageView2);
+        TextView itemDesc = view.findViewById(R.id.desc);
+        TextView algorithmText1 = view.findViewById(R.id.algorithm);
 
 
 // Set case number
@@ -213,8 +213,8 @@ public class FridrichF2LExpandableListAdapter extends RubikExpandableListAdapter
 
         BeginnerHolder group = (BeginnerHolder) getGroup(groupNr);
 
-        TextView titleText = (TextView) view.findViewById(R.id.title);
-        TextView itemDesc = (TextView) view.findViewById(R.id.desc);
+        TextView titleText = view.findViewById(R.id.title);
+        TextView itemDesc = view.findViewById(R.id.desc);
 
 
         titleText.setText(group.mTitle);
@@ -240,7 +240,7 @@ public class FridrichF2LExpandableListAdapter extends RubikExpandableListAdapter
 
 
         // Image
-        ImageView imageView = (ImageView) view.findViewById(R.id.viewUnlock);
+        ImageView imageView = view.findViewById(R.id.viewUnlock);
         // The icon is reset on every bind because the view may be recycled. It shows only for
         // locked groups other than 0, and only while a rewarded ad is loaded.
         imageView.setVisibility(View.INVISIBLE);

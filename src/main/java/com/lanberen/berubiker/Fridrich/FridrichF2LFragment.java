@@ -48,7 +48,6 @@ public class FridrichF2LFragment extends FridrichFragmentIf
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
 
         mSharedPref = getActivity().getSharedPreferences(PREF_STRING, Context.MODE_PRIVATE);
 
@@ -65,7 +64,7 @@ public class FridrichF2LFragment extends FridrichFragmentIf
         View view;
 
         view = inflater.inflate(R.layout.rubik_list_fragment, container, false);
-        mListView = (ExpandableListView) view.findViewById(R.id.list_view);
+        mListView = view.findViewById(R.id.list_view);
 
         // The adapter must exist before the arrays below, because its group count sizes them. It
         // reads unlock state only when rows are bound, which happens after this method returns.

@@ -104,7 +104,7 @@ public class FridrichOLLExpandableListAdapter extends RubikExpandableListAdapter
 
         TextView caseNr = convertView.findViewById(R.id.case_nr);
         ImageView tv = convertView.findViewById(R.id.image1);
-        ImageView imgviewUnlock = (ImageView) convertView.findViewById(R.id.imageView2);
+        ImageView imgviewUnlock = convertView.findViewById(R.id.imageView2);
         TextView desc = convertView.findViewById(R.id.desc);
         TextView alg = convertView.findViewById(R.id.algorithm);
 
@@ -193,7 +193,7 @@ public class FridrichOLLExpandableListAdapter extends RubikExpandableListAdapter
             desc.setLayoutParams(newParam);
         }
 
-        ImageView imgviewUnlock = (ImageView) convertView.findViewById(R.id.viewUnlock);
+        ImageView imgviewUnlock = convertView.findViewById(R.id.viewUnlock);
         // Hidden by default. Only a locked group other than the overview shows the unlock icon,
         // and only while a rewarded ad is loaded.
         imgviewUnlock.setVisibility(View.INVISIBLE);

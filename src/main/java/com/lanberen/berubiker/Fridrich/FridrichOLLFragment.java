@@ -49,7 +49,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
         mAdapter = new FridrichOLLExpandableListAdapter(this);
 
         //View
-        mListView = (ExpandableListView)rootView.findViewById(R.id.list_view);
+        mListView = rootView.findViewById(R.id.list_view);
         // Listeners are registered before state is restored. The expandGroup calls below therefore
         // fire onGroupExpand and write back the same true value.
         mListView.setAdapter(mAdapter);
@@ -58,7 +58,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
             public void onGroupCollapse(int groupPosition) {
                 // The key is the prefix plus the index; for example, group 2 gives
                 // "OLL_GROUP_EXPANDED_2".
-                String strPrefKey = PREF_GROUP_EXPANDED_STRING + ((Object) String.format("%d", groupPosition)).toString();
+                String strPrefKey = PREF_GROUP_EXPANDED_STRING + String.format("%d", groupPosition);
                 SharedPreferences.Editor editor = mSharedPref.edit();
                 editor.putBoolean(strPrefKey, false);
                 editor.apply();
@@ -67,7 +67,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
         mListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                String strPrefKey = PREF_GROUP_EXPANDED_STRING + ((Object) String.format("%d", groupPosition)).toString();
+                String strPrefKey = PREF_GROUP_EXPANDED_STRING + String.format("%d", groupPosition);
                 SharedPreferences.Editor editor = mSharedPref.edit();
                 editor.putBoolean(strPrefKey, true);
                 editor.apply();
@@ -89,7 +89,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
         mGroupExpanded = new boolean[iGroupCount];
         for (int i = 0; i < iGroupCount; i++)
         {
-            String strPrefKey = PREF_GROUP_EXPANDED_STRING + ((Object)String.format("%d", i)).toString();
+            String strPrefKey = PREF_GROUP_EXPANDED_STRING + String.format("%d", i);
             // Groups with no stored state start expanded.
             mGroupExpanded[i] = mSharedPref.getBoolean(strPrefKey, true);
             if (mGroupExpanded[i] == true){
@@ -102,7 +102,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
         mGroupUnlockEdit = new boolean[iGroupCount];
         for (int i = 0; i < iGroupCount; i++)
         {
-            String strPrefKey = PREF_GROUP_UNLOCK_EDIT_STRING + ((Object)String.format("%d", i)).toString();
+            String strPrefKey = PREF_GROUP_UNLOCK_EDIT_STRING + String.format("%d", i);
             // Group 1 is unlocked by default
             boolean bDefUnlock = false;
             if (i == 1){
@@ -147,7 +147,7 @@ public class FridrichOLLFragment extends FridrichFragmentIf {
             Toast.makeText(getActivity(), "Got reward!", Toast.LENGTH_SHORT).show();
 
             //Write into Preferences
-            String strPrefKey = PREF_GROUP_UNLOCK_EDIT_STRING + ((Object)String.format("%d", mTryUnlockGroupNr)).toString();
+            String strPrefKey = PREF_GROUP_UNLOCK_EDIT_STRING + String.format("%d", mTryUnlockGroupNr);
             SharedPreferences.Editor editor = mSharedPref.edit();
             editor.putBoolean(strPrefKey, true);
             editor.apply();

@@ -49,7 +49,7 @@ public class FridrichPLLFragment extends FridrichFragmentIf {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.rubik_list_fragment, container, false);
         mAdapter = new FridrichPLLExpandableListAdapter(this);
-        mListView = (ExpandableListView) root.findViewById(R.id.list_view);
+        mListView = root.findViewById(R.id.list_view);
 
         mListView.setAdapter(mAdapter);
 

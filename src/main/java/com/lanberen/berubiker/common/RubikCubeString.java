@@ -73,7 +73,7 @@ public class RubikCubeString {
         View view = toast.getView();
         // This relies on the default toast layout, whose text view has the id
         // android.R.id.message.
-        TextView text_tmp = (TextView) view.findViewById(android.R.id.message);
+        TextView text_tmp = view.findViewById(android.R.id.message);
         text_tmp.setTextColor(Color.WHITE);
         view.setBackgroundResource(android.R.color.holo_blue_light);
         toast.show();
