@@ -129,10 +129,6 @@ public class RubikCameraController extends GestureDetector
 			// only fingers moving in different directions rotate the view
 			if ( mVectorL.hasSameDirection( mVectorR) ) return false;
 
-			int w;
-
-			w = Gdx.graphics.getWidth()/2;
-
 			// Moves of -40 px (right) and +40 px (left) give -20; on a 1920 px tall screen that
 			// rolls by 20/1920*360 ≈ 3.75°. A finger held still has a zero vector, which is not
 			// the same direction, so one-finger twists still roll.
@@ -475,7 +471,7 @@ public class RubikCameraController extends GestureDetector
 		Quaternion invers = new Quaternion();
 		if(	mBoxList != null )
 		{
-			invers = (Quaternion)  camera.view.getRotation(invers);
+			invers = camera.view.getRotation(invers);
 			for ( ModelInstance instance: mBoxList  )
 			{
 				// undo the instance's own rotation, then apply the inverted camera rotation

@@ -66,32 +66,32 @@ public class RubikColor
 
     public static Color getColor4LeftSide( String listOfColors, float x, float y, float z )
     {
-        return getColorFromSymbol(listOfColors, mMapXYZToIdxLeft[ (int) Math.round(3*(y+1) + z + 1 )] ); 
+        return getColorFromSymbol(listOfColors, mMapXYZToIdxLeft[ Math.round(3*(y+1) + z + 1 )] ); 
     }
 
     public static Color getColor4FrontSide( String listOfColors, float x, float y, float z  )
     {
-        return getColorFromSymbol(listOfColors, mMapXYZToIdxFront[(int) Math.round(3*(y+1) + x+1 )] ); 
+        return getColorFromSymbol(listOfColors, mMapXYZToIdxFront[ Math.round(3*(y+1) + x+1 )] ); 
     }
 
     public static Color getColor4RightSide( String listOfColors, float x, float y, float z  )
     {
-        return getColorFromSymbol(listOfColors, mMapXYZToIdxRight[ (int) Math.round(3*(y+1) + z+1 )] );
+        return getColorFromSymbol(listOfColors, mMapXYZToIdxRight[ Math.round(3*(y+1) + z+1 )] );
     }
 
     public static Color getColor4BackSide( String listOfColors, float x, float y, float z  )
     {
-        return getColorFromSymbol(listOfColors,  mMapXYZToIdxBack[ (int) Math.round(3*(y+1) + x+1 )] );
+        return getColorFromSymbol(listOfColors,  mMapXYZToIdxBack[ Math.round(3*(y+1) + x+1 )] );
     }
 
     public static Color getColor4DownSide( String listOfColors, float x, float y, float z  )
     {
-        return getColorFromSymbol(listOfColors,  mMapXYZToIdxDown[ (int) Math.round(3*(z+1) + x + 1 )] );
+        return getColorFromSymbol(listOfColors,  mMapXYZToIdxDown[ Math.round(3*(z+1) + x + 1 )] );
     }   
 
     public static Color getColor4UpSide( String listOfColors, float x, float y, float z )
     {
-        return getColorFromSymbol( listOfColors, mMapXYZToIdxUp[ (int) Math.round(3*(z+1) + x+1) ] );
+        return getColorFromSymbol( listOfColors, mMapXYZToIdxUp[ Math.round(3*(z+1) + x+1) ] );
     }
 
     /**

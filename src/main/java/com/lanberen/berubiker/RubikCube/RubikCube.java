@@ -630,7 +630,6 @@ public abstract class RubikCube {
                     Material red = cube.getMaterial("Red");
                     Material white = cube.getMaterial("White");
                     Material orange = cube.getMaterial("Orange");
-                    Material basis = cube.getMaterial("Basis");
 
                     // A hidden cube loses all six coloured materials; only Basis keeps its
                     // attributes.
@@ -901,7 +900,6 @@ public abstract class RubikCube {
                 for (float k = 0; k < mDimLength; k++) {
                     ModelInstance cube = mCubesList.get(loopCnt);
                     loopCnt++;
-                    Color color = Color.DARK_GRAY;
                     Material blue = cube.getMaterial("Blue");
                     Material green = cube.getMaterial("Green");
                     Material yellow = cube.getMaterial("Yellow");
@@ -1301,7 +1299,6 @@ public abstract class RubikCube {
             for (int squareIdx = 0; squareIdx < faceSquareList.length; ++squareIdx) {
                 // Only the low byte of each entry is used, as the index into mCubesList.
                 int face = faceSquareList[squareIdx] & 0xFF;
-                int cubeIdx = faceSquareList[squareIdx];
 
                 ModelInstance cube = mCubesList.get(face);
 

@@ -261,7 +261,6 @@ public abstract class RubikCubeScreen extends RubikCubeScreenIf
 			@Override
 			public boolean zoom(float amount)
 			{
-				int len = Math.round(RubikCubeScreen.this.mCamera.position.len());
 				return super.zoom(amount);
 			}
 

@@ -152,7 +152,6 @@ public class RubikString {
         // Output is mm:ss.cc with hours left out: 3723456 ms gives "02:03.45". Hundredths are
         // truncated, not rounded.
         long seconds = time / 1000;
-        long hours = seconds / 3600;
         long minutes = (seconds % 3600) / 60;
         seconds = seconds % 60;
         time = time % 1000;

@@ -54,8 +54,8 @@ public class RubikHelpTrainingScreen implements Screen
 
     protected int mDimLength = 3;
 
-    protected String mBackgroundFile = new String("Cloud_2.jpg");
-    protected String mBackgroundStageFile = new String("bg_dark.png");
+    protected String mBackgroundFile = "Cloud_2.jpg";
+    protected String mBackgroundStageFile = "bg_dark.png";
 
     public AssetManager mAssets;
 
