@@ -106,7 +106,7 @@ public abstract class RubikCubeGames extends RubikCube{
         // First cube centre, e.g. length 3 gives -1 (centres -1, 0, 1) and length 2 gives -0.5
         // (centres -0.5, 0.5).
         float last_x = -(this.mDimLength/2.0f) + 0.5f;
-        final float max_limit_y = -(float)last_x;
+        final float max_limit_y = -last_x;
 
         final float y_max_limit = last_x;
         final float y_start = last_x;

@@ -703,11 +703,6 @@ public abstract class RubikGamesScreenIf extends RubikCubeScreen
 
     protected void createGamesResult(Table table, int flag)
     {
-        int w = mScreenWidth;
-        int h = mPaddingSize;
-
-        int maxHeight = mScreenHeight * 2 / 3;
-
         // --Make Results list
         int max;
         int IDX;
@@ -721,8 +716,6 @@ public abstract class RubikGamesScreenIf extends RubikCubeScreen
             checkGamesResult();
             max = mGamesResultHolderList.size();
             IDX = getMaxItemNumber();
-            int LabelMessageWidthPos = mScreenWidth / 5;
-            int LabelTimeList = mPaddingSize;
         }
         else
         {

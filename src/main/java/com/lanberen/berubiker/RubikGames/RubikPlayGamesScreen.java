@@ -372,7 +372,7 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
         super(game);
         // render() compares this value with Rubik.mScreenMode to decide whether this screen stays
         // active.
-        mScreenMode = 96;
+        mScreenMode = Rubik.BERUBIKER_MODE_GAMES;
         mCameraPosOffset = -1.0f;
 
         /** Create Environment */
@@ -781,7 +781,6 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
             }
         });
 
-        int width = mScreenWidth / 4;
         int height = mIconSize + 10;
 
         // Raises the restart row above the given y by a button height less half an icon.
@@ -804,7 +803,6 @@ public class RubikPlayGamesScreen extends RubikGamesScreenIf {
      */
     protected void createUI_Title(){
         mTitleTable.clear();
-        final int width = mScreenWidth;
         final int height = mTitleHeight;
         final int imgSize = mImageSize;
 

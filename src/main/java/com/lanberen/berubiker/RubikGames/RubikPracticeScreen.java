@@ -35,7 +35,7 @@ public class RubikPracticeScreen extends RubikGamesScreenIf {
 	
 	public RubikPracticeScreen(BeRubikerGame game) {
 		super(game);
-		mScreenMode = 112;
+		mScreenMode = Rubik.BERUBIKER_MODE_PRACTICE;
 		mCameraPosOffset = -1;
 		createEnvironment();
 		createUI();
@@ -253,11 +253,7 @@ public class RubikPracticeScreen extends RubikGamesScreenIf {
       }
 		});	
 
-		int width, height;
 		int px, py;
-		width = (mScreenWidth/4);
-		width = mMarginSize;
-		height = mButtonHeight;
 		py = startY+mPaddingSize;
 		px = mPaddingSize;
 		Table table = new Table();
