@@ -69,7 +69,7 @@ public class RubikEditScreen extends RubikLearningScreenIf {
         // to reInitCamera.
         mCameraPosOffset = -2.65f;
         mCamPosFactor *= 1.15f;
-        mScreenMode = 64;
+        mScreenMode = Rubik.BERUBIKER_MODE_EDIT;
 
         // create environment
         createEnvironment();

@@ -42,7 +42,7 @@ public class RubikLearningScreen extends RubikLearningScreenIf {
 		super(game);
 		mCameraPosOffset = -1.75f;
 		// Compared against Rubik.mScreenMode in render; any other value there leaves this screen.
-		mScreenMode = 48;
+		mScreenMode = Rubik.BERUBIKER_MODE_LEARNING;
 		createEnvironment();
 		createUI();
 		createRubikCube();

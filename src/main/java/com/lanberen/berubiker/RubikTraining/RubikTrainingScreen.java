@@ -106,7 +106,7 @@ public class RubikTrainingScreen extends RubikCubeScreen {
 
         // This is the screen mode of this screen. render switches screens as soon as
         // Rubik.mScreenMode holds a different value.
-        mScreenMode = 80;
+        mScreenMode = Rubik.BERUBIKER_MODE_TRAINING;
         mCameraPosOffset = -1.75f;
 
         mPrefs = Gdx.app.getPreferences("RubikTraining");

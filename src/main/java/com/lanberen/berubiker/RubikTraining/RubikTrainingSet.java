@@ -76,13 +76,8 @@ public class RubikTrainingSet {
 	 * throws with mCurrentIdx already advanced.
 	 */
 	public String next() {
-		
-		String ret = "";
-		
 		mCurrentIdx++;
-		ret = mAlgoList.get(mCurrentIdx);
-		
-		return ret;
+		return mAlgoList.get(mCurrentIdx);
 	}
 	
 	/**
@@ -111,13 +106,8 @@ public class RubikTrainingSet {
 	 * Call only after hasPrev() returns true; from 0 or -1 the get throws.
 	 */
 	public String prev() {		
-		
-		String ret = "";
-		
 		mCurrentIdx--;
-		ret = mAlgoList.get(mCurrentIdx);
-		
-		return ret;
+		return mAlgoList.get(mCurrentIdx);
 	}
 	
 	public void reset() {
@@ -178,8 +168,6 @@ public class RubikTrainingSet {
 	}
 	
 	public int size() {
-		int ret = 0;
-		ret = mAlgoList.size();
-		return ret;
+		return mAlgoList.size();
 	}
 }
